@@ -1,0 +1,427 @@
+package com.sample.notify;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.PowerManager;
+import android.provider.MediaStore;
+import android.support.v4.app.NotificationCompat;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSettings;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+
+/**
+ * Screen that takes a name, a location, a like count, a delay in minutes and two gallery images,
+ * then schedules an Instagram-titled notification and saves the inputs.
+ */
+public class InstaCreate extends AppCompatActivity {
+
+	public static final String MyPREFERENCES = "MyPrefs";
+	/**
+	 * RESULT_LOAD_IMG and RESULT_LOAD_IMGs are both 1, so the request code cannot tell the two
+	 * pickers apart; tryme does that instead.
+	 */
+	private static int RESULT_LOAD_IMG = 1;
+	private static int RESULT_LOAD_IMGs = 1;
+	/**
+	 * These keys share the "MyPrefs" file with FbCreate, which uses different f-prefixed names.
+	 */
+	public static final String Instname = "nameKey";
+	public static final String Instloca = "locKey";
+	public static final String InstLikes = "likeKey";
+	public static final String InstProf = "profKey";
+	public static final String InstPost = "postKey";
+	/**
+	 * Differs from FbCreate's ID 2, so both notifications can show at once; sending again from
+	 * this screen replaces the earlier one.
+	 */
+	public static final int NOTIFICATION_ID = 1;
+	String imgDecodableString, imgDecodableStrings;
+	EditText ed1, ed2, ed3, ed4;
+	TextView msg, social, email;
+	SharedPreferences sharedpreferences;
+	Bitmap bm, bms;
+	Button nb, ns;
+	public int x;
+	int time;
+	int trial;
+	private AdView adView;
+	private InterstitialAd interstitialAd;
+	public int k = 0;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.main_insta);
+
+		msg = (TextView) findViewById(R.id.textView4);
+		social = (TextView) findViewById(R.id.textView41);
+		email = (TextView) findViewById(R.id.textView42);
+		nb = (Button) findViewById(R.id.button5);
+		ns = (Button) findViewById(R.id.button4);
+
+		// Instantiate an AdView object.
+		adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
+
+		// Find the Ad Container
+		LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+
+		// Add the ad view to your activity layout
+		adContainer.addView(adView);
+		AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH_1"); 
+		AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH_2");
+
+		// Set an AdListener.
+		adView.setAdListener(new AdListener() {
+			@Override
+			public void onError(Ad ad, AdError adError) {
+
+			}
+
+			@Override
+			public void onAdLoaded(Ad ad) {
+			}
+
+			@Override
+			public void onAdClicked(Ad ad) {
+				// Ad clicked callback
+			}
+
+			@Override
+			public void onLoggingImpression(Ad ad) {
+				// Ad impression logged callback
+			}
+		});
+
+		// Request an ad
+		adView.loadAd();
+
+		show_int();
+
+	}
+
+	public void loadImagefromGallery(View view) {
+		Intent galleryIntent = new Intent(Intent.ACTION_PICK,
+				MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+		startActivityForResult(galleryIntent, RESULT_LOAD_IMG);
+	}
+
+	public void loadImagefromGallery1(View view) {
+		Intent galleryIntent = new Intent(Intent.ACTION_PICK,
+				MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+		startActivityForResult(galleryIntent, RESULT_LOAD_IMGs);
+	}
+
+	/**
+	 * Stays true until a profile image is taken; after that, every picker result from either
+	 * button is stored as the post image.
+	 */
+	Boolean tryme = true;
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+
+		try {
+			if (tryme == true) {
+				if (requestCode == RESULT_LOAD_IMG && resultCode == RESULT_OK
+						&& null != data && tryme == true) {
+					// Get the Image from data
+
+					Uri selectedImage = data.getData();
+					String[] filePathColumn = { MediaStore.Images.Media.DATA };
+
+					// Get the cursor
+					Cursor cursor = getContentResolver().query(selectedImage,
+							filePathColumn, null, null, null);
+					// Move to first row
+					cursor.moveToFirst();
+
+					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+					imgDecodableString = cursor.getString(columnIndex);
+					cursor.close();
+					Bitmap bitmapOrg = BitmapFactory
+							.decodeFile(imgDecodableString);
+					// Scaled to 85 by 85 for use as the large icon.
+					bm = Bitmap.createScaledBitmap(bitmapOrg, 85, 85, true);
+					Toast.makeText(this, "Uploaded", Toast.LENGTH_LONG).show();
+					// A non-zero trial tells sendNotification that bm holds a picked image.
+					trial++;
+					tryme=false;
+					// Keep this result from also being taken as the post image
+					requestCode = 0;
+				} else {
+					Toast.makeText(this, "You haven't picked Profile Image",
+							Toast.LENGTH_LONG).show();
+				}
+			}
+
+			// Only runs after the profile image is set. The first result was cleared above so it
+			// is not stored twice.
+			if (tryme == false) {
+				if (requestCode == RESULT_LOAD_IMGs && resultCode == RESULT_OK
+						&& null != data) {
+					// Get the Image from data
+
+					Uri selectedImage = data.getData();
+					String[] filePathColumn = { MediaStore.Images.Media.DATA };
+
+					// Get the cursor
+					Cursor cursor = getContentResolver().query(selectedImage,
+							filePathColumn, null, null, null);
+					// Move to first row
+					cursor.moveToFirst();
+
+					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+					imgDecodableStrings = cursor.getString(columnIndex);
+					cursor.close();
+					Toast.makeText(this,
+							"Uploaded Instagram Post Picture",
+							Toast.LENGTH_SHORT).show();
+				}
+			}
+
+		} catch (Exception e) {
+
+			Toast.makeText(
+					this,
+					"Something went wrong(Please Give App Permissions from Mobile "
+							+ "Settings)", Toast.LENGTH_LONG).show();
+		}
+	}
+
+	int highPriority = Notification.PRIORITY_MAX;
+	int defaults = Notification.STREAM_DEFAULT;
+	int visibility = Notification.VISIBILITY_PUBLIC;
+	int r = 24, g = 157, b = 14;
+	/**
+	 * A separate channel ID per screen, so each keeps its own channel name.
+	 */
+	String CHANNEL_ID="7304";
+
+	/**
+	 * Builds the notification now but posts it after the delay; the preferences are written at
+	 * once, before it fires.
+	 */
+	public void sendNotification(View view) {
+
+		Intent notificationIntent = new Intent(this, adMobs.class);
+		
+		PendingIntent intent = PendingIntent.getActivity(this, 0,
+				notificationIntent, 0);
+
+		final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this,CHANNEL_ID);
+		String title = "Instagram";
+
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                NotificationChannel channel = new NotificationChannel(CHANNEL_ID, title, NotificationManager.IMPORTANCE_DEFAULT);
+                channel.setDescription("");
+                NotificationManager notificationManager2 = getSystemService(NotificationManager.class);
+                // Deleting first forces the channel to be rebuilt with this name and importance,
+                // because recreating an existing channel keeps its old importance.
+                notificationManager2.deleteNotificationChannel(CHANNEL_ID);
+                notificationManager2.createNotificationChannel(channel);
+            }}
+
+		ed1 = (EditText) findViewById(R.id.editText);
+		ed2 = (EditText) findViewById(R.id.editText2);
+		ed3 = (EditText) findViewById(R.id.editText3);
+		ed4 = (EditText) findViewById(R.id.editText4);
+		String name = ed1.getText().toString().trim();
+		String location = ed2.getText().toString().trim();
+		String likes = ed3.getText().toString().trim();
+		String notiTime = ed4.getText().toString();
+		// Blank means 0 minutes; any other non-digit text makes parseInt throw
+		// NumberFormatException.
+		if (notiTime.equals("")) {
+			time = Integer.parseInt("0");
+		} else {
+			time = Integer.parseInt(notiTime);
+		}
+
+		// From Lollipop on, small icons are drawn from their alpha channel only, so the lighter
+		// variant is limited to older releases.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+			notificationBuilder.setSmallIcon(R.drawable.instagram_mini);
+		} else {
+			notificationBuilder.setSmallIcon(R.drawable.instagram_minil);
+		}
+		notificationBuilder.setColor(Color.rgb(76, 129, 164));
+
+		// Uses the bundled drawable until a profile image has been picked.
+		if (trial < 1) {
+			notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(
+					getResources(), R.drawable.instagram));
+		} else {
+			notificationBuilder.setLargeIcon(bm);
+		}
+		notificationBuilder.setContentTitle(title);
+		notificationBuilder.setTicker("New Notification");
+		notificationBuilder.setContentIntent(intent);
+		// On Android O and later the channel importance applies and this priority is ignored.
+		notificationBuilder.setPriority(highPriority);
+		notificationBuilder.setDefaults(defaults);
+		notificationBuilder.setVisibility(visibility);
+		notificationBuilder.setAutoCancel(true);
+		notificationBuilder.setContentText("10 new notifications");
+		notificationBuilder.setLights(Color.GREEN, 300, 300);
+		NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+		bigTextStyle.bigText("10 New Notifications");
+		notificationBuilder.setStyle(bigTextStyle);
+
+		// Minutes to milliseconds, e.g. 5 gives 300000. Zero becomes 3000 ms. Values above 35791
+		// overflow int.
+		int ndelay = time * 60000;
+		if (ndelay == 0) {
+			ndelay = 3000;
+		}
+		
+		// The Handler is bound to the main thread's looper. The builder is only built when the
+		// delay ends, so it uses the large icon chosen at send time.
+		new Handler().postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				PowerManager pm = (PowerManager) InstaCreate.this.getApplicationContext().getSystemService(Context.POWER_SERVICE);
+				// Turns the screen on at the moment the notification is posted.
+				PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "TAG");
+
+				wl.acquire();
+
+				NotificationManager nNotifyMgr3 = (NotificationManager) getSystemService(InstaCreate.NOTIFICATION_SERVICE);
+				nNotifyMgr3.notify(NOTIFICATION_ID, notificationBuilder.build());
+			}
+		}, ndelay);
+		
+		sharedpreferences = getSharedPreferences(MyPREFERENCES,MODE_PRIVATE);
+		SharedPreferences.Editor editor = sharedpreferences.edit();
+		editor.putString(Instname, name);
+		editor.putString(Instloca, location);
+		editor.putString(InstLikes, likes);
+		// A null path, when no image was picked, removes that key, so an earlier saved path is
+		// cleared.
+		editor.putString(InstProf, imgDecodableString);
+		editor.putString(InstPost, imgDecodableStrings);
+		editor.putString("x123", "yes");
+		// commit writes to disk before returning.
+		editor.commit();
+		Toast.makeText(this, "Instagram Notification Created", Toast.LENGTH_LONG).show();
+
+	}
+
+	public void show_int() {
+		// Instantiate an InterstitialAd object.
+		interstitialAd = new InterstitialAd(this,"YOUR_INTERSTITIAL_PLACEMENT_ID");
+		interstitialAd.setAdListener(new InterstitialAdListener() {
+			@Override
+			public void onInterstitialDisplayed(Ad ad) {
+				Log.e("MediaCodecInfo",
+						"Interstitial ad displayed.");
+			}
+
+			@Override
+			public void onInterstitialDismissed(Ad ad) {
+				Log.e("MediaCodecInfo",
+						"Interstitial ad dismissed.");
+			}
+
+			@Override
+			public void onError(Ad ad, AdError adError) {
+				// Ad error callback
+				Log.e("MediaCodecInfo",
+						"Interstitial ad failed to load: "
+								+ adError.getErrorMessage());
+			}
+
+			@Override
+			public void onAdLoaded(Ad ad) {
+				// Interstitial ad is loaded and ready to be displayed
+				Log.d("MediaCodecInfo",
+						"Interstitial ad is loaded and ready to be displayed!");
+			}
+
+			@Override
+			public void onAdClicked(Ad ad) {
+				// Ad clicked callback
+				Log.d("MediaCodecInfo", "Interstitial ad clicked!");
+			}
+
+			@Override
+			public void onLoggingImpression(Ad ad) {
+				// Ad impression logged callback
+				Log.d("MediaCodecInfo",
+						"Interstitial ad impression logged!");
+			}
+		});
+		interstitialAd.loadAd();
+	}
+
+	@Override
+	public boolean onKeyDown(int keycode, KeyEvent event) {
+		// Sends the back key through onBackPressed so the press counter applies.
+		if (keycode == KeyEvent.KEYCODE_BACK) {
+			onBackPressed();
+			return true;
+		}
+		return super.onKeyDown(keycode, event);
+	}
+
+	@Override
+	public void onBackPressed() {
+		
+		Log.e("My Tags", "onBackPressed");
+
+		// The first press shows the interstitial if it has loaded and keeps the screen open. A
+		// later press, or a first press with no ad ready, finishes.
+		k = k + 1;
+		if (k == 1) {
+			if (interstitialAd != null
+					&& interstitialAd.isAdLoaded()) {
+				interstitialAd.show();
+			} else {
+				finish();
+			}
+		} else {
+			finish();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Releases both ad objects before the activity goes away.
+		if (adView != null) {
+			adView.destroy();
+		}
+		if (interstitialAd != null) {
+			interstitialAd.destroy();
+		}
+		super.onDestroy();
+	}
+}
