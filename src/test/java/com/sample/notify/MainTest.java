@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -155,7 +154,7 @@ public class MainTest {
     public void backShowsTheInterstitialThenFinishes() {
         main.onBackPressed();
         assertFalse(main.isFinishing());
-        assertEquals("Interstitial ad displayed.", ShadowLog.getLogsForTag("MediaCodecInfo").get(1).msg);
+        assertTrue(Ui.logged("MediaCodecInfo", "Interstitial ad displayed."));
         main.onBackPressed();
         assertTrue(main.isFinishing());
     }

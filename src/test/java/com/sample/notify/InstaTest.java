@@ -1,0 +1,157 @@
+package com.sample.notify;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class InstaTest {
+    private InstaCreate insta;
+
+    @Before
+    public void open() {
+        insta = Robolectric.buildActivity(InstaCreate.class).setup().get();
+    }
+
+    private SharedPreferences prefs() {
+        return Ui.app().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+    }
+
+    static Bitmap image(Activity post, int id) {
+        return ((BitmapDrawable) ((ImageView) post.findViewById(id)).getDrawable()).getBitmap();
+    }
+
+    static Bitmap background(Activity post, int id) {
+        return ((BitmapDrawable) post.findViewById(id).getBackground()).getBitmap();
+    }
+
+    @Test
+    public void theFirstPickIsTheProfileAndEveryLaterOneThePost() throws Exception {
+        Ui.click(insta, R.string.profile_picture);
+        Ui.pick(insta, Ui.picture("me.png", 60, 60));
+        assertEquals("Uploaded", ShadowToast.getTextOfLatestToast());
+        Ui.click(insta, R.string.post_picture);
+        Ui.pick(insta, Ui.picture("beach.png", 300, 200));
+        assertEquals("Uploaded Instagram Post Picture", ShadowToast.getTextOfLatestToast());
+        Ui.click(insta, R.string.profile_picture);
+        String sunset = Ui.picture("sunset.png", 300, 200);
+        Ui.pick(insta, sunset);
+        assertEquals("Uploaded Instagram Post Picture", ShadowToast.getTextOfLatestToast());
+        Ui.click(insta, R.string.send);
+        assertEquals(sunset, prefs().getString("postKey", null));
+        assertTrue(prefs().getString("profKey", "").endsWith("me.png"));
+    }
+
+    @Test
+    public void aCancelledOrUndecodableFirstPickSetsNoProfile() throws Exception {
+        Ui.click(insta, R.string.profile_picture);
+        Ui.pick(insta, null);
+        assertEquals("You haven't picked Profile Image", ShadowToast.getTextOfLatestToast());
+        Ui.click(insta, R.string.profile_picture);
+        Ui.pick(insta, Ui.picture("broken.png", 0, 0));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Something went wrong"));
+        Ui.click(insta, R.string.send);
+        Ui.wait(Duration.ofSeconds(3));
+        assertFalse(Color.RED == Ui.posted(1).getLargeIcon().getBitmap().getPixel(10, 10));
+    }
+
+    @Test
+    public void sendingSavesThePostAndPostsItAfterTheDelay() throws Exception {
+        prefs().edit().putString("postKey", "/old/post.png").putString("fnameKey", "Fb").commit();
+        Ui.click(insta, R.string.profile_picture);
+        Ui.pick(insta, Ui.picture("me.png", 60, 60));
+        Ui.type(insta, R.id.editText, " Mia ");
+        Ui.type(insta, R.id.editText2, " Rome ");
+        Ui.type(insta, R.id.editText3, " 12 Likes ");
+        Ui.type(insta, R.id.editText4, "1");
+        Ui.click(insta, R.string.send);
+        assertEquals("Instagram Notification Created", ShadowToast.getTextOfLatestToast());
+        assertEquals("Mia", prefs().getString("nameKey", null));
+        assertEquals("Rome", prefs().getString("locKey", null));
+        assertEquals("12 Likes", prefs().getString("likeKey", null));
+        assertFalse(prefs().contains("postKey"));
+        assertEquals("Fb", prefs().getString("fnameKey", null));
+        assertEquals("Instagram", Ui.notifications().getNotificationChannel("7304").getName());
+
+        Ui.wait(Duration.ofSeconds(59));
+        assertNull(Ui.posted(1));
+        Ui.wait(Duration.ofSeconds(1));
+        Notification n = Ui.posted(1);
+        assertEquals("Instagram", n.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("10 new notifications", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(Color.RED, n.getLargeIcon().getBitmap().getPixel(10, 10));
+    }
+
+    @Test
+    public void tappingTheNotificationOpensThePost() throws Exception {
+        Ui.click(insta, R.string.profile_picture);
+        Ui.pick(insta, Ui.picture("me.png", 60, 60));
+        Ui.click(insta, R.string.post_picture);
+        Ui.pick(insta, Ui.picture("beach.png", 300, 200));
+        Ui.type(insta, R.id.editText, "Mia");
+        Ui.click(insta, R.string.send);
+        Ui.wait(Duration.ofSeconds(3));
+        assertEquals(adMobs.class.getName(), Ui.opens(Ui.posted(1).contentIntent));
+
+        adMobs post = Robolectric.buildActivity(adMobs.class).setup().get();
+        assertEquals("Mia", Ui.text(post, R.id.textView10));
+        assertEquals(350, image(post, R.id.imageView3).getWidth());
+        assertEquals(270, image(post, R.id.imageView3).getHeight());
+        assertEquals(50, background(post, R.id.imageView7).getWidth());
+    }
+
+    @Test
+    public void thePostWithoutBothPicturesShowsTheBundledOnes() {
+        adMobs post = Robolectric.buildActivity(adMobs.class).setup().get();
+        assertEquals("Your Name", Ui.text(post, R.id.textView10));
+        assertEquals("Your Location", Ui.text(post, R.id.textView11));
+        assertEquals("68 Likes", Ui.text(post, R.id.textView13));
+
+        prefs().edit().putString("profKey", "/some/me.png").commit();
+        post = Robolectric.buildActivity(adMobs.class).setup().get();
+        assertEquals("Uploaded Profile Image Or Post Image not found.", ShadowToast.getTextOfLatestToast());
+        assertEquals(175, background(post, R.id.imageView3).getWidth()); // a5
+        assertEquals(96, background(post, R.id.imageView7).getWidth()); // a4
+    }
+
+    @Test
+    public void backShowsTheInterstitialThenFinishesAndTheAdsAreReleased() {
+        ActivityController<InstaCreate> controller = Robolectric.buildActivity(InstaCreate.class).setup();
+        InstaCreate screen = controller.get();
+        screen.onBackPressed();
+        assertFalse(screen.isFinishing());
+        assertTrue(Ui.logged("MediaCodecInfo", "Interstitial ad displayed."));
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+
+        controller = Robolectric.buildActivity(InstaCreate.class).setup();
+        com.facebook.ads.InterstitialAd interstitial = ReflectionHelpers.getField(controller.get(), "interstitialAd");
+        com.facebook.ads.AdView banner = ReflectionHelpers.getField(controller.get(), "adView");
+        controller.pause().stop().destroy();
+        assertFalse(interstitial.isAdLoaded());
+        assertEquals(0, banner.getMinimumHeight());
+    }
+}
