@@ -1,12 +1,9 @@
-// Stand-in for the Facebook Audience Network SDK, which is not served here: why an ad failed.
+// Stand-in for the Facebook Audience Network SDK, which is not served here: why an ad failed. The
+// stand-in's blank ads never fail, so it makes none.
 package com.facebook.ads;
 
 public class AdError {
-    private final String errorMessage;
-
-    public AdError(String errorMessage) {
-        this.errorMessage = errorMessage;
-    }
+    private String errorMessage;
 
     public String getErrorMessage() {
         return errorMessage;

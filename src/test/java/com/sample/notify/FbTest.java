@@ -16,10 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -132,18 +130,7 @@ public class FbTest {
 
     @Test
     public void backShowsTheInterstitialThenFinishesAndTheAdsAreReleased() {
-        fb.onBackPressed();
-        assertFalse(fb.isFinishing());
-        assertTrue(Ui.logged("InterstitialAdActivity", "Interstitial ad displayed."));
-        fb.onBackPressed();
-        assertTrue(fb.isFinishing());
-
-        ActivityController<FbCreate> controller = Robolectric.buildActivity(FbCreate.class).setup();
-        com.facebook.ads.InterstitialAd interstitial = ReflectionHelpers.getField(controller.get(), "interstitialAd");
-        com.facebook.ads.AdView banner = ReflectionHelpers.getField(controller.get(), "adView");
-        controller.pause().stop().destroy();
-        assertFalse(interstitial.isAdLoaded());
-        assertEquals(0, banner.getMinimumHeight());
+        Ui.assertBackShowsTheAdThenFinishes(FbCreate.class);
+        Ui.assertDestroyReleasesBothAds(FbCreate.class);
     }
-
 }

@@ -19,10 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -139,19 +137,7 @@ public class InstaTest {
 
     @Test
     public void backShowsTheInterstitialThenFinishesAndTheAdsAreReleased() {
-        ActivityController<InstaCreate> controller = Robolectric.buildActivity(InstaCreate.class).setup();
-        InstaCreate screen = controller.get();
-        screen.onBackPressed();
-        assertFalse(screen.isFinishing());
-        assertTrue(Ui.logged("MediaCodecInfo", "Interstitial ad displayed."));
-        screen.onBackPressed();
-        assertTrue(screen.isFinishing());
-
-        controller = Robolectric.buildActivity(InstaCreate.class).setup();
-        com.facebook.ads.InterstitialAd interstitial = ReflectionHelpers.getField(controller.get(), "interstitialAd");
-        com.facebook.ads.AdView banner = ReflectionHelpers.getField(controller.get(), "adView");
-        controller.pause().stop().destroy();
-        assertFalse(interstitial.isAdLoaded());
-        assertEquals(0, banner.getMinimumHeight());
+        Ui.assertBackShowsTheAdThenFinishes(InstaCreate.class);
+        Ui.assertDestroyReleasesBothAds(InstaCreate.class);
     }
 }

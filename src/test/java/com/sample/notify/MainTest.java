@@ -152,10 +152,6 @@ public class MainTest {
 
     @Test
     public void backShowsTheInterstitialThenFinishes() {
-        main.onBackPressed();
-        assertFalse(main.isFinishing());
-        assertTrue(Ui.logged("MediaCodecInfo", "Interstitial ad displayed."));
-        main.onBackPressed();
-        assertTrue(main.isFinishing());
+        Ui.assertBackShowsTheAdThenFinishes(Main.class);
     }
 }

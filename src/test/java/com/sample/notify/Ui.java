@@ -1,5 +1,8 @@
 package com.sample.notify;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,10 +23,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -85,8 +93,23 @@ final class Ui {
         found.stream().filter(v -> ((TextView) v).getText().toString().equals(text)).findFirst().get().performClick();
     }
 
-    static boolean logged(String tag, String message) {
-        return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.equals(message));
+    /** Back twice on a new screen: the first press shows the loaded interstitial, the second finishes. */
+    static void assertBackShowsTheAdThenFinishes(Class<? extends Activity> screen) {
+        Activity activity = Robolectric.buildActivity(screen).setup().get();
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(item -> item.msg.equals("Interstitial ad displayed.")));
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    static void assertDestroyReleasesBothAds(Class<? extends Activity> screen) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+        InterstitialAd interstitial = ReflectionHelpers.getField(controller.get(), "interstitialAd");
+        AdView banner = ReflectionHelpers.getField(controller.get(), "adView");
+        controller.pause().stop().destroy();
+        assertFalse(interstitial.isAdLoaded());
+        assertEquals(0, banner.getMinimumHeight());
     }
 
     static void type(Activity activity, int id, String text) {
