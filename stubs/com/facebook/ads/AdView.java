@@ -8,7 +8,6 @@ import android.view.View;
 public class AdView extends View implements Ad {
     private final AdSize adSize;
     private AdListener listener;
-    private boolean loaded;
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
@@ -20,7 +19,6 @@ public class AdView extends View implements Ad {
     }
 
     public void loadAd() {
-        loaded = true;
         setMinimumHeight(Math.round(adSize.height * getResources().getDisplayMetrics().density));
         if (listener != null) {
             listener.onAdLoaded(this);
@@ -28,7 +26,6 @@ public class AdView extends View implements Ad {
     }
 
     public void destroy() {
-        loaded = false;
         listener = null;
         setMinimumHeight(0);
     }
