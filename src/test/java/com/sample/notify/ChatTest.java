@@ -6,9 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Notification;
-import android.content.Context;
-import android.content.SharedPreferences;
-import android.graphics.Color;
 import android.view.View;
 
 import org.junit.Before;
@@ -31,10 +28,6 @@ public class ChatTest {
         form = Robolectric.buildActivity(WaMain.class).setup().get();
     }
 
-    private SharedPreferences prefs() {
-        return Ui.app().getSharedPreferences("wMyPrefs", Context.MODE_PRIVATE);
-    }
-
     private Notification send() {
         Ui.click(form, R.string.create_chat);
         Ui.wait(Duration.ofSeconds(3));
@@ -49,12 +42,12 @@ public class ChatTest {
         Ui.click(form, R.string.profile_picture);
         Ui.pick(form, Ui.picture("broken.png", 0, 0));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Something went wrong"));
-        assertFalse(Color.RED == send().getLargeIcon().getBitmap().getPixel(10, 10));
+        assertFalse(Ui.hasPickedIcon(send()));
 
         Ui.click(form, R.string.profile_picture);
         Ui.pick(form, Ui.picture("me.png", 120, 90));
         assertEquals("Uploaded", ShadowToast.getTextOfLatestToast());
-        assertEquals(Color.RED, send().getLargeIcon().getBitmap().getPixel(10, 10));
+        assertTrue(Ui.hasPickedIcon(send()));
     }
 
     @Test
@@ -65,11 +58,11 @@ public class ChatTest {
         Ui.type(form, R.id.time1, " 9:00 ");
         Ui.click(form, R.string.create_chat);
         assertEquals("WhatsApp Chat Created", ShadowToast.getTextOfLatestToast());
-        assertEquals("hi", prefs().getString("c1", null));
-        assertEquals("", prefs().getString("c2", null));
-        assertEquals("bye", prefs().getString("c7", null));
-        assertEquals(" 9:00 ", prefs().getString("t1", null));
-        assertEquals("Sam ", prefs().getString("name", null));
+        assertEquals("hi", Ui.prefs("wMyPrefs").getString("c1", null));
+        assertEquals("", Ui.prefs("wMyPrefs").getString("c2", null));
+        assertEquals("bye", Ui.prefs("wMyPrefs").getString("c7", null));
+        assertEquals(" 9:00 ", Ui.prefs("wMyPrefs").getString("t1", null));
+        assertEquals("Sam ", Ui.prefs("wMyPrefs").getString("name", null));
         assertTrue(Ui.notifications().getNotificationChannel("7304") != null);
 
         Ui.wait(Duration.ofMillis(2999));
@@ -99,7 +92,7 @@ public class ChatTest {
 
         WhatsApp chat = Robolectric.buildActivity(WhatsApp.class).setup().get();
         assertEquals("Sam", Ui.text(chat, R.id.textView69));
-        assertEquals(50, InstaTest.background(chat, R.id.imageView3).getWidth());
+        assertEquals(50, Ui.background(chat, R.id.imageView3).getWidth());
         assertEquals("hi", Ui.text(chat, R.id.textView87));
         assertEquals("9:00", Ui.text(chat, R.id.time1));
         assertEquals("hello", Ui.text(chat, R.id.textView75));
@@ -114,7 +107,7 @@ public class ChatTest {
     public void withNothingSavedTheChatShowsItsSample() {
         WhatsApp chat = Robolectric.buildActivity(WhatsApp.class).setup().get();
         assertEquals("Uploaded Profile Image Not Found", ShadowToast.getTextOfLatestToast());
-        assertEquals(96, InstaTest.background(chat, R.id.imageView3).getWidth()); // a4
+        assertEquals(96, Ui.background(chat, R.id.imageView3).getWidth()); // a4
         assertEquals("Name", Ui.text(chat, R.id.textView69));
         assertTrue(Ui.text(chat, R.id.Largetextw3).contains("Seventh Message"));
         assertEquals(View.VISIBLE, chat.findViewById(R.id.white4).getVisibility());

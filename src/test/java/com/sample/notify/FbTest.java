@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Notification;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 
 import org.junit.Before;
@@ -31,10 +29,6 @@ public class FbTest {
         fb = Robolectric.buildActivity(FbCreate.class).setup().get();
     }
 
-    private SharedPreferences prefs() {
-        return Ui.app().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
-    }
-
     @Test
     public void theFirstPickIsTheProfileAndEveryLaterOneThePost() throws Exception {
         Ui.click(fb, R.string.post_picture);
@@ -52,8 +46,8 @@ public class FbTest {
         Ui.pick(fb, party);
         assertEquals("Image Uploaded For Facebook Post", ShadowToast.getTextOfLatestToast());
         Ui.click(fb, R.string.send);
-        assertEquals(me, prefs().getString("fprofKey", null));
-        assertEquals(party, prefs().getString("fpostKey", null));
+        assertEquals(me, Ui.prefs("MyPrefs").getString("fprofKey", null));
+        assertEquals(party, Ui.prefs("MyPrefs").getString("fpostKey", null));
     }
 
     @Test
@@ -68,11 +62,11 @@ public class FbTest {
         Ui.type(fb, R.id.editText3, " 40 Likes ");
         Ui.click(fb, R.string.send);
         assertEquals("Facebook Notification Created", ShadowToast.getTextOfLatestToast());
-        assertEquals("Leo", prefs().getString("fnameKey", null));
-        assertEquals("2 hrs", prefs().getString("ftimeKey", null));
-        assertEquals("40 Likes", prefs().getString("flikeKey", null));
-        assertFalse(prefs().contains("fpostKey"));
-        assertEquals("Mia", prefs().getString("nameKey", null));
+        assertEquals("Leo", Ui.prefs("MyPrefs").getString("fnameKey", null));
+        assertEquals("2 hrs", Ui.prefs("MyPrefs").getString("ftimeKey", null));
+        assertEquals("40 Likes", Ui.prefs("MyPrefs").getString("flikeKey", null));
+        assertFalse(Ui.prefs("MyPrefs").contains("fpostKey"));
+        assertEquals("Mia", Ui.prefs("MyPrefs").getString("nameKey", null));
         assertEquals("Facebook", Ui.notifications().getNotificationChannel("7303").getName());
 
         Ui.wait(Duration.ofMillis(2999));
@@ -81,7 +75,7 @@ public class FbTest {
         Notification n = Ui.posted(2);
         assertEquals("Facebook", n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("10 New Notifications", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        assertEquals(Color.RED, n.getLargeIcon().getBitmap().getPixel(10, 10));
+        assertTrue(Ui.hasPickedIcon(n));
         assertNotNull(Ui.posted(1));
     }
 
@@ -92,7 +86,7 @@ public class FbTest {
         Ui.wait(Duration.ofSeconds(179));
         assertNull(Ui.posted(2));
         Ui.wait(Duration.ofSeconds(1));
-        assertFalse(Color.RED == Ui.posted(2).getLargeIcon().getBitmap().getPixel(10, 10));
+        assertFalse(Ui.hasPickedIcon(Ui.posted(2)));
     }
 
     @Test
@@ -112,20 +106,20 @@ public class FbTest {
         assertEquals("Leo", Ui.text(post, R.id.textView10));
         assertEquals("2 hrs", Ui.text(post, R.id.textView11));
         assertEquals("40 Likes", Ui.text(post, R.id.textView13));
-        assertEquals(350, InstaTest.image(post, R.id.imageView3).getWidth());
-        assertEquals(Color.RED, InstaTest.image(post, R.id.imageView3).getPixel(10, 10));
-        assertEquals(50, InstaTest.background(post, R.id.imageView7).getWidth());
+        assertEquals(350, Ui.image(post, R.id.imageView3).getWidth());
+        assertEquals(Color.RED, Ui.image(post, R.id.imageView3).getPixel(10, 10));
+        assertEquals(50, Ui.background(post, R.id.imageView7).getWidth());
     }
 
     @Test
     public void thePostWithoutBothPicturesShowsItsDefaultsAndTheBundledOnes() {
-        prefs().edit().putString("profKey", "/a.png").putString("postKey", "/b.png").commit();
+        Ui.prefs("MyPrefs").edit().putString("profKey", "/a.png").putString("postKey", "/b.png").commit();
         SecondActivity post = Robolectric.buildActivity(SecondActivity.class).setup().get();
         assertEquals("Your Name", Ui.text(post, R.id.textView10));
         assertEquals("Just now", Ui.text(post, R.id.textView11));
         assertEquals("68 Likes", Ui.text(post, R.id.textView13));
-        assertEquals(175, InstaTest.background(post, R.id.imageView3).getWidth()); // a5
-        assertEquals(96, InstaTest.background(post, R.id.imageView7).getWidth()); // a4
+        assertEquals(175, Ui.background(post, R.id.imageView3).getWidth()); // a5
+        assertEquals(96, Ui.background(post, R.id.imageView7).getWidth()); // a4
     }
 
     @Test

@@ -5,14 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Notification;
-import android.content.Context;
-import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
-import android.widget.ImageView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,18 +27,6 @@ public class InstaTest {
         insta = Robolectric.buildActivity(InstaCreate.class).setup().get();
     }
 
-    private SharedPreferences prefs() {
-        return Ui.app().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
-    }
-
-    static Bitmap image(Activity post, int id) {
-        return ((BitmapDrawable) ((ImageView) post.findViewById(id)).getDrawable()).getBitmap();
-    }
-
-    static Bitmap background(Activity post, int id) {
-        return ((BitmapDrawable) post.findViewById(id).getBackground()).getBitmap();
-    }
-
     @Test
     public void theFirstPickIsTheProfileAndEveryLaterOneThePost() throws Exception {
         Ui.click(insta, R.string.profile_picture);
@@ -59,8 +40,8 @@ public class InstaTest {
         Ui.pick(insta, sunset);
         assertEquals("Uploaded Instagram Post Picture", ShadowToast.getTextOfLatestToast());
         Ui.click(insta, R.string.send);
-        assertEquals(sunset, prefs().getString("postKey", null));
-        assertTrue(prefs().getString("profKey", "").endsWith("me.png"));
+        assertEquals(sunset, Ui.prefs("MyPrefs").getString("postKey", null));
+        assertTrue(Ui.prefs("MyPrefs").getString("profKey", "").endsWith("me.png"));
     }
 
     @Test
@@ -73,12 +54,12 @@ public class InstaTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Something went wrong"));
         Ui.click(insta, R.string.send);
         Ui.wait(Duration.ofSeconds(3));
-        assertFalse(Color.RED == Ui.posted(1).getLargeIcon().getBitmap().getPixel(10, 10));
+        assertFalse(Ui.hasPickedIcon(Ui.posted(1)));
     }
 
     @Test
     public void sendingSavesThePostAndPostsItAfterTheDelay() throws Exception {
-        prefs().edit().putString("postKey", "/old/post.png").putString("fnameKey", "Fb").commit();
+        Ui.prefs("MyPrefs").edit().putString("postKey", "/old/post.png").putString("fnameKey", "Fb").commit();
         Ui.click(insta, R.string.profile_picture);
         Ui.pick(insta, Ui.picture("me.png", 60, 60));
         Ui.type(insta, R.id.editText, " Mia ");
@@ -87,11 +68,11 @@ public class InstaTest {
         Ui.type(insta, R.id.editText4, "1");
         Ui.click(insta, R.string.send);
         assertEquals("Instagram Notification Created", ShadowToast.getTextOfLatestToast());
-        assertEquals("Mia", prefs().getString("nameKey", null));
-        assertEquals("Rome", prefs().getString("locKey", null));
-        assertEquals("12 Likes", prefs().getString("likeKey", null));
-        assertFalse(prefs().contains("postKey"));
-        assertEquals("Fb", prefs().getString("fnameKey", null));
+        assertEquals("Mia", Ui.prefs("MyPrefs").getString("nameKey", null));
+        assertEquals("Rome", Ui.prefs("MyPrefs").getString("locKey", null));
+        assertEquals("12 Likes", Ui.prefs("MyPrefs").getString("likeKey", null));
+        assertFalse(Ui.prefs("MyPrefs").contains("postKey"));
+        assertEquals("Fb", Ui.prefs("MyPrefs").getString("fnameKey", null));
         assertEquals("Instagram", Ui.notifications().getNotificationChannel("7304").getName());
 
         Ui.wait(Duration.ofSeconds(59));
@@ -100,7 +81,7 @@ public class InstaTest {
         Notification n = Ui.posted(1);
         assertEquals("Instagram", n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("10 new notifications", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        assertEquals(Color.RED, n.getLargeIcon().getBitmap().getPixel(10, 10));
+        assertTrue(Ui.hasPickedIcon(n));
     }
 
     @Test
@@ -116,9 +97,9 @@ public class InstaTest {
 
         adMobs post = Robolectric.buildActivity(adMobs.class).setup().get();
         assertEquals("Mia", Ui.text(post, R.id.textView10));
-        assertEquals(350, image(post, R.id.imageView3).getWidth());
-        assertEquals(270, image(post, R.id.imageView3).getHeight());
-        assertEquals(50, background(post, R.id.imageView7).getWidth());
+        assertEquals(350, Ui.image(post, R.id.imageView3).getWidth());
+        assertEquals(270, Ui.image(post, R.id.imageView3).getHeight());
+        assertEquals(50, Ui.background(post, R.id.imageView7).getWidth());
     }
 
     @Test
@@ -128,11 +109,11 @@ public class InstaTest {
         assertEquals("Your Location", Ui.text(post, R.id.textView11));
         assertEquals("68 Likes", Ui.text(post, R.id.textView13));
 
-        prefs().edit().putString("profKey", "/some/me.png").commit();
+        Ui.prefs("MyPrefs").edit().putString("profKey", "/some/me.png").commit();
         post = Robolectric.buildActivity(adMobs.class).setup().get();
         assertEquals("Uploaded Profile Image Or Post Image not found.", ShadowToast.getTextOfLatestToast());
-        assertEquals(175, background(post, R.id.imageView3).getWidth()); // a5
-        assertEquals(96, background(post, R.id.imageView7).getWidth()); // a4
+        assertEquals(175, Ui.background(post, R.id.imageView3).getWidth()); // a5
+        assertEquals(96, Ui.background(post, R.id.imageView7).getWidth()); // a4
     }
 
     @Test

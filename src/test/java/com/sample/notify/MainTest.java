@@ -39,10 +39,6 @@ public class MainTest {
         return main.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    private Bitmap largeIcon(Notification n) {
-        return n.getLargeIcon().getBitmap();
-    }
-
     @Test
     public void eachKindToastsItsLabelAndShowsItsNote() {
         assertTrue(shown(R.id.textView4) && !shown(R.id.textView41) && !shown(R.id.buttonLoadPicture));
@@ -65,15 +61,16 @@ public class MainTest {
         assertEquals("Uploaded", ShadowToast.getTextOfLatestToast());
         Ui.click(main, R.string.send);
         Ui.wait(Duration.ofSeconds(3));
-        Bitmap icon = largeIcon(Ui.posted(1));
-        assertEquals(Color.RED, icon.getPixel(10, 10));
+        Notification n = Ui.posted(1);
+        assertTrue(Ui.hasPickedIcon(n));
+        Bitmap icon = n.getLargeIcon().getBitmap();
         // 200 x 120 scaled to 85 x 85 (the platform then shrinks a large icon to its own size)
         assertEquals(icon.getWidth(), icon.getHeight());
 
         choose(R.id.radioButton2);
         Ui.click(main, R.string.send);
         Ui.wait(Duration.ofSeconds(3));
-        assertFalse(Color.RED == largeIcon(Ui.posted(1)).getPixel(10, 10));
+        assertFalse(Ui.hasPickedIcon(Ui.posted(1)));
     }
 
     @Test
@@ -87,7 +84,7 @@ public class MainTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Something went wrong"));
         Ui.click(main, R.string.send);
         Ui.wait(Duration.ofSeconds(3));
-        assertFalse(Color.RED == largeIcon(Ui.posted(1)).getPixel(10, 10));
+        assertFalse(Ui.hasPickedIcon(Ui.posted(1)));
     }
 
     @Test

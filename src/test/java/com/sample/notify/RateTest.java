@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -41,7 +40,7 @@ public class RateTest {
     public void rateSavesTheRatingAndOpensTheStoreThenItThanksWithAnAd() {
         addActivity screen = Robolectric.buildActivity(addActivity.class).setup().get();
         screen.findViewById(R.id.rate).performClick();
-        assertEquals("done", Ui.app().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getString("RateMe", null));
+        assertEquals("done", Ui.prefs("MyPrefs").getString("RateMe", null));
         Intent store = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.sample.notify", store.getDataString());

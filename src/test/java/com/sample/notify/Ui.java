@@ -12,15 +12,18 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.ads.AdView;
@@ -122,6 +125,23 @@ final class Ui {
 
     static void wait(Duration duration) {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
+    }
+
+    static SharedPreferences prefs(String name) {
+        return app().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    /** Whether a notification's large icon is a picture made by picture(): red. */
+    static boolean hasPickedIcon(Notification notification) {
+        return notification.getLargeIcon().getBitmap().getPixel(10, 10) == Color.RED;
+    }
+
+    static Bitmap image(Activity screen, int id) {
+        return ((BitmapDrawable) ((ImageView) screen.findViewById(id)).getDrawable()).getBitmap();
+    }
+
+    static Bitmap background(Activity screen, int id) {
+        return ((BitmapDrawable) screen.findViewById(id).getBackground()).getBitmap();
     }
 
     static NotificationManager notifications() {
