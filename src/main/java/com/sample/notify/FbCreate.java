@@ -150,12 +150,15 @@ public class FbCreate extends Activity {
 					// Get the cursor
 					Cursor cursor = getContentResolver().query(selectedImage,
 							filePathColumn, null, null, null);
-					// Move to first row
-					cursor.moveToFirst();
+					try {
+						// Move to first row
+						cursor.moveToFirst();
 
-					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-					imgDecodableString = cursor.getString(columnIndex);
-					cursor.close();
+						int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+						imgDecodableString = cursor.getString(columnIndex);
+					} finally {
+						cursor.close();
+					}
 					Bitmap bitmapOrg = BitmapFactory
 							.decodeFile(imgDecodableString);
 					// Scaled to 85 by 85 for use as the large icon.
@@ -184,12 +187,15 @@ public class FbCreate extends Activity {
 				// Get the cursor
 				Cursor cursor = getContentResolver().query(selectedImage,
 						filePathColumn, null, null, null);
-				// Move to first row
-				cursor.moveToFirst();
+				try {
+					// Move to first row
+					cursor.moveToFirst();
 
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				imgDecodableStrings = cursor.getString(columnIndex);
-				cursor.close();
+					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+					imgDecodableStrings = cursor.getString(columnIndex);
+				} finally {
+					cursor.close();
+				}
 				Toast.makeText(this, "Image Uploaded For Facebook Post",
 						Toast.LENGTH_SHORT).show();
 
@@ -246,12 +252,16 @@ public class FbCreate extends Activity {
 		String location = ed2.getText().toString().trim();
 		String likes = ed3.getText().toString().trim();
 		String notiTime = ed4.getText().toString();
-		// Blank means 0 minutes; any other non-digit text makes parseInt throw
-		// NumberFormatException.
+		// Blank means 0 minutes; text that is no whole number of minutes is refused.
 		if(notiTime.equals("")){
 		time = Integer.parseInt("0");
 		}else{
-		time = Integer.parseInt(notiTime);
+		try {
+			time = Integer.parseInt(notiTime);
+		} catch (NumberFormatException e) {
+			Toast.makeText(this, "Enter the delay in minutes", Toast.LENGTH_LONG).show();
+			return;
+		}
 		}
 
 		// From Lollipop on, small icons are drawn from their alpha channel only, so a transparent
@@ -285,9 +295,8 @@ public class FbCreate extends Activity {
 		bigTextStyle.bigText("10 New Notification");
 		notificationBuilder.setStyle(bigTextStyle);
 		
-		// Minutes to milliseconds, e.g. 5 gives 300000. Zero becomes 3000 ms. Values above 35791
-		// overflow int.
-		int ndelay = time * 60000;
+		// Minutes to milliseconds, e.g. 5 gives 300000. Zero becomes 3000 ms.
+		long ndelay = time * 60000L;
 		if (ndelay == 0) {
 			ndelay = 3000;
 		}
@@ -297,10 +306,10 @@ public class FbCreate extends Activity {
 			@Override
 			public void run() {
 				PowerManager pm = (PowerManager) FbCreate.this.getApplicationContext().getSystemService(Context.POWER_SERVICE);
-				// Turns the screen on at the moment the notification is posted.
+				// Turns the screen on at the moment the notification is posted; let go after 10 seconds.
 				PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK| PowerManager.ACQUIRE_CAUSES_WAKEUP, "TAG");
 
-				wl.acquire();
+				wl.acquire(10000);
 
 				NotificationManager nNotifyMgr5 = (NotificationManager) getSystemService(FbCreate.NOTIFICATION_SERVICE);
 				nNotifyMgr5.notify(NOTIFICATION_ID, notificationBuilder.build());

@@ -275,12 +275,15 @@ public class Main extends AppCompatActivity {
                 // Get the cursor
                 Cursor cursor = getContentResolver().query(selectedImage,
                         filePathColumn, null, null, null);
-                // Move to first row
-                cursor.moveToFirst();
+                try {
+                    // Move to first row
+                    cursor.moveToFirst();
 
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                imgDecodableString = cursor.getString(columnIndex);
-                cursor.close();
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    imgDecodableString = cursor.getString(columnIndex);
+                } finally {
+                    cursor.close();
+                }
 
 
 
@@ -378,7 +381,12 @@ public class Main extends AppCompatActivity {
         if(del.equals(""))
             time = Integer.parseInt("0");
         else
-            time = Integer.parseInt(del);
+            try {
+                time = Integer.parseInt(del);
+            } catch (NumberFormatException e) {
+                Toast.makeText(this, "Enter the delay in minutes", Toast.LENGTH_LONG).show();
+                return;
+            }
 
         switch (radioGroup.getCheckedRadioButtonId()) {
 
@@ -574,7 +582,7 @@ public class Main extends AppCompatActivity {
                 .bigText(content));
 
         // Converts minutes to milliseconds, e.g. 5 gives 300000.
-        int delay = time*60000;
+        long delay = time*60000L;
 
         // Without a delay set, post the notification after 3 seconds.
         if(delay==0)
@@ -589,11 +597,12 @@ public class Main extends AppCompatActivity {
 
                 PowerManager pm = (PowerManager)getApplicationContext().getSystemService(Context.POWER_SERVICE);
 
-                // ACQUIRE_CAUSES_WAKEUP turns the screen on when the notification is posted.
+                // ACQUIRE_CAUSES_WAKEUP turns the screen on when the notification is posted. The lock is
+                // let go after 10 seconds.
                 PowerManager.WakeLock wakeLock = pm.newWakeLock((PowerManager.FULL_WAKE_LOCK |
                         PowerManager.ACQUIRE_CAUSES_WAKEUP),"TAG");
 
-                wakeLock.acquire();
+                wakeLock.acquire(10000);
 
                 NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 // Every send uses id 1, so a new post replaces one that is still showing.

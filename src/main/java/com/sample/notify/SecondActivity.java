@@ -36,16 +36,19 @@ public class SecondActivity extends Activity {
         String profPath = sharedpreferences.getString(FbCreate.fbProf, "new");
         String postPath = sharedpreferences.getString(FbCreate.fbPost, "new");
 
-        // As in adMobs: both pictures only when both paths were saved, else the bundled a5 and a4.
-        if (postPath.equals("new") || profPath.equals("new")) {
+        // As in adMobs: both pictures only when both paths were saved and decode, else the bundled
+        // a5 and a4.
+        Bitmap postImage = postPath.equals("new") ? null : BitmapFactory.decodeFile(postPath);
+        Bitmap profImage = profPath.equals("new") ? null : BitmapFactory.decodeFile(profPath);
+        if (postImage == null || profImage == null) {
             Toast.makeText(this, "Uploaded Profile Image Or Post Image not found.", Toast.LENGTH_LONG)
                     .show();
             post.setBackgroundResource(R.mipmap.a5);
             prof.setBackgroundResource(R.mipmap.a4);
         } else {
-            post.setImageBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeFile(postPath), 350, 270, true));
+            post.setImageBitmap(Bitmap.createScaledBitmap(postImage, 350, 270, true));
             prof.setBackgroundDrawable(new BitmapDrawable(getResources(),
-                    Bitmap.createScaledBitmap(BitmapFactory.decodeFile(profPath), 50, 50, true)));
+                    Bitmap.createScaledBitmap(profImage, 50, 50, true)));
         }
     }
 

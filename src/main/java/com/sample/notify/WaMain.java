@@ -187,11 +187,14 @@ public class WaMain extends Activity {
                 // Get the cursor
                 Cursor cursor = getContentResolver().query(selectedImage,
                         filePathColumn, null, null, null);
-                // Move to first row
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                imgDecodableString = cursor.getString(columnIndex);
-                cursor.close();
+                try {
+                    // Move to first row
+                    cursor.moveToFirst();
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    imgDecodableString = cursor.getString(columnIndex);
+                } finally {
+                    cursor.close();
+                }
                 // Scaled with filtering to 85x85. If decoding throws here, trial is not raised and
                 // the default icon stays in use.
                 bm = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(imgDecodableString), 85, 85, true);
@@ -332,11 +335,11 @@ public class WaMain extends Activity {
                 // Screen On Condition
                 PowerManager powerManager = (PowerManager) getApplicationContext().getSystemService(Context.POWER_SERVICE);
                 // FULL_WAKE_LOCK with ACQUIRE_CAUSES_WAKEUP turns the screen on just as the
-                // notification is posted.
+                // notification is posted. The lock is let go after 10 seconds.
                 PowerManager.WakeLock wakeLock = powerManager.newWakeLock(
                         PowerManager.FULL_WAKE_LOCK |
                                 PowerManager.ACQUIRE_CAUSES_WAKEUP, "TAG");
-                wakeLock.acquire();
+                wakeLock.acquire(10000);
 
                 // Gets an instance of the NotificationManager service//
                 NotificationManager mNotifyMgr =

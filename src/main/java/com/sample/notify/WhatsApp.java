@@ -78,12 +78,14 @@ public class WhatsApp extends Activity {
         String name = sharedpreferences.getString("name", "Name");
 
 
-        if (imgDecodableString.equals("new")) {
+        // A path whose file is gone or can't be decoded is shown as if none was saved.
+        Bitmap picked = imgDecodableString.equals("new") ? null : BitmapFactory.decodeFile(imgDecodableString);
+        if (picked == null) {
             Toast.makeText(this, "Uploaded Profile Image Not Found", Toast.LENGTH_LONG)
                     .show();
             prof.setBackgroundResource(R.mipmap.a4);
         } else {
-            bms = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(imgDecodableString), 50, 50, true);
+            bms = Bitmap.createScaledBitmap(picked, 50, 50, true);
             BitmapDrawable ob1 = new BitmapDrawable(getResources(), bms);
             prof.setBackgroundDrawable(ob1);
         }

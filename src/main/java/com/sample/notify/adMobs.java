@@ -43,16 +43,19 @@ public class adMobs extends Activity {
         lo.setText(ntext2);
         li.setText(ntext3);
 
-        // Images are decoded only when both paths were saved. If either is "new", both fall back
-        // to the bundled a5 and a4. The post is scaled to 350x270 and the profile to 50x50.
-        if (imgDecodableString9.equals("new") || imgDecodableString8.equals("new")) {
+        // Images are decoded only when both paths were saved. If either is "new" or its file can't
+        // be decoded, both fall back to the bundled a5 and a4. The post is scaled to 350x270 and
+        // the profile to 50x50.
+        Bitmap postImage = imgDecodableString9.equals("new") ? null : BitmapFactory.decodeFile(imgDecodableString9);
+        Bitmap profImage = imgDecodableString8.equals("new") ? null : BitmapFactory.decodeFile(imgDecodableString8);
+        if (postImage == null || profImage == null) {
             Toast.makeText(this, "Uploaded Profile Image Or Post Image not found.", Toast.LENGTH_LONG)
                     .show();
             post.setBackgroundResource(R.mipmap.a5);
             prof.setBackgroundResource(R.mipmap.a4);
         } else {
-            bmspost = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(imgDecodableString9), 350, 270, true);
-            bms = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(imgDecodableString8), 50, 50, true);
+            bmspost = Bitmap.createScaledBitmap(postImage, 350, 270, true);
+            bms = Bitmap.createScaledBitmap(profImage, 50, 50, true);
             BitmapDrawable ob1 = new BitmapDrawable(getResources(), bms);
 
             post.setImageBitmap(bmspost);

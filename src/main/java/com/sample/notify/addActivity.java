@@ -1,6 +1,7 @@
 package com.sample.notify;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -82,7 +83,11 @@ public class addActivity extends Activity {
                 //Calling Rate Us in google playstore----------------
                 Uri uri = Uri.parse("market://details?id=com.sample.notify");
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(goToMarket);
+                try {
+                    startActivity(goToMarket);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(addActivity.this, "No store app found", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

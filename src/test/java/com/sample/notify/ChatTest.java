@@ -73,6 +73,7 @@ public class ChatTest {
         assertEquals("1 New Message From Sam ", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals("bye", n.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
         assertEquals("Reply", n.actions[0].title);
+        Ui.assertTheWakeLockIsLetGo();
 
         Ui.type(form, R.id.s72, "");
         assertEquals("New Message From Sam ", send().extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
@@ -104,13 +105,17 @@ public class ChatTest {
     }
 
     @Test
-    public void withNothingSavedTheChatShowsItsSample() {
+    public void withNothingSavedOrThePictureGoneTheChatShowsItsSample() {
         WhatsApp chat = Robolectric.buildActivity(WhatsApp.class).setup().get();
         assertEquals("Uploaded Profile Image Not Found", ShadowToast.getTextOfLatestToast());
         assertEquals(96, Ui.background(chat, R.id.imageView3).getWidth()); // a4
         assertEquals("Name", Ui.text(chat, R.id.textView69));
         assertTrue(Ui.text(chat, R.id.Largetextw3).contains("Seventh Message"));
         assertEquals(View.VISIBLE, chat.findViewById(R.id.white4).getVisibility());
+
+        Ui.prefs("wMyPrefs").edit().putString("fprofKey", "/some/me.png").commit();
+        chat = Robolectric.buildActivity(WhatsApp.class).setup().get();
+        assertEquals(96, Ui.background(chat, R.id.imageView3).getWidth()); // a4, as the file is gone
     }
 
     @Test

@@ -77,6 +77,18 @@ public class FbTest {
         assertEquals("10 New Notifications", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertTrue(Ui.hasPickedIcon(n));
         assertNotNull(Ui.posted(1));
+        Ui.assertTheWakeLockIsLetGo();
+    }
+
+    @Test
+    public void aDelayTooBigForMinutesIsRefusedAndALongOneStillWaits() {
+        Ui.type(fb, R.id.editText5, "99999999999");
+        Ui.click(fb, R.string.send);
+        assertEquals("Enter the delay in minutes", ShadowToast.getTextOfLatestToast());
+        Ui.type(fb, R.id.editText5, "40000");
+        Ui.click(fb, R.string.send);
+        Ui.wait(Duration.ofSeconds(3));
+        assertNull(Ui.posted(2));
     }
 
     @Test
@@ -112,7 +124,7 @@ public class FbTest {
     }
 
     @Test
-    public void thePostWithoutBothPicturesShowsItsDefaultsAndTheBundledOnes() {
+    public void thePostWithoutBothPicturesOrWithTheirFilesGoneShowsItsDefaultsAndTheBundledOnes() {
         Ui.prefs("MyPrefs").edit().putString("profKey", "/a.png").putString("postKey", "/b.png").commit();
         SecondActivity post = Robolectric.buildActivity(SecondActivity.class).setup().get();
         assertEquals("Your Name", Ui.text(post, R.id.textView10));
@@ -120,6 +132,10 @@ public class FbTest {
         assertEquals("68 Likes", Ui.text(post, R.id.textView13));
         assertEquals(175, Ui.background(post, R.id.imageView3).getWidth()); // a5
         assertEquals(96, Ui.background(post, R.id.imageView7).getWidth()); // a4
+
+        Ui.prefs("MyPrefs").edit().putString("fprofKey", "/a.png").putString("fpostKey", "/b.png").commit();
+        post = Robolectric.buildActivity(SecondActivity.class).setup().get();
+        assertEquals(175, Ui.background(post, R.id.imageView3).getWidth()); // a5, as the files are gone
     }
 
     @Test

@@ -82,6 +82,18 @@ public class InstaTest {
         assertEquals("Instagram", n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("10 new notifications", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertTrue(Ui.hasPickedIcon(n));
+        Ui.assertTheWakeLockIsLetGo();
+    }
+
+    @Test
+    public void aDelayTooBigForMinutesIsRefusedAndALongOneStillWaits() {
+        Ui.type(insta, R.id.editText4, "99999999999");
+        Ui.click(insta, R.string.send);
+        assertEquals("Enter the delay in minutes", ShadowToast.getTextOfLatestToast());
+        Ui.type(insta, R.id.editText4, "40000");
+        Ui.click(insta, R.string.send);
+        Ui.wait(Duration.ofSeconds(3));
+        assertNull(Ui.posted(1));
     }
 
     @Test
@@ -103,7 +115,7 @@ public class InstaTest {
     }
 
     @Test
-    public void thePostWithoutBothPicturesShowsTheBundledOnes() {
+    public void thePostWithoutBothPicturesOrWithTheirFilesGoneShowsTheBundledOnes() {
         adMobs post = Robolectric.buildActivity(adMobs.class).setup().get();
         assertEquals("Your Name", Ui.text(post, R.id.textView10));
         assertEquals("Your Location", Ui.text(post, R.id.textView11));
@@ -114,6 +126,10 @@ public class InstaTest {
         assertEquals("Uploaded Profile Image Or Post Image not found.", ShadowToast.getTextOfLatestToast());
         assertEquals(175, Ui.background(post, R.id.imageView3).getWidth()); // a5
         assertEquals(96, Ui.background(post, R.id.imageView7).getWidth()); // a4
+
+        Ui.prefs("MyPrefs").edit().putString("postKey", "/some/beach.png").commit();
+        post = Robolectric.buildActivity(adMobs.class).setup().get();
+        assertEquals(175, Ui.background(post, R.id.imageView3).getWidth()); // a5, as the files are gone
     }
 
     @Test

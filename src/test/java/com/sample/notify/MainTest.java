@@ -107,6 +107,18 @@ public class MainTest {
         assertTrue((n.flags & Notification.FLAG_AUTO_CANCEL) != 0);
         assertEquals("Reply", n.actions[0].title);
         assertEquals("Forward", n.actions[1].title);
+        Ui.assertTheWakeLockIsLetGo();
+    }
+
+    @Test
+    public void aDelayTooBigForMinutesIsRefusedAndALongOneStillWaits() {
+        Ui.type(main, R.id.Edit13, "99999999999");
+        Ui.click(main, R.string.send);
+        assertEquals("Enter the delay in minutes", ShadowToast.getTextOfLatestToast());
+        Ui.type(main, R.id.Edit13, "40000");
+        Ui.click(main, R.string.send);
+        Ui.wait(Duration.ofSeconds(3));
+        assertNull(Ui.posted(1));
     }
 
     @Test

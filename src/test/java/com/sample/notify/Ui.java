@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -125,6 +126,13 @@ final class Ui {
 
     static void wait(Duration duration) {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
+    }
+
+    /** The wake lock that turned the screen on for a post is let go by itself. */
+    static void assertTheWakeLockIsLetGo() {
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        wait(Duration.ofSeconds(11));
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     static SharedPreferences prefs(String name) {
