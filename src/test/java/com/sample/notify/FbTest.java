@@ -82,13 +82,7 @@ public class FbTest {
 
     @Test
     public void aDelayTooBigForMinutesIsRefusedAndALongOneStillWaits() {
-        Ui.type(fb, R.id.editText5, "99999999999");
-        Ui.click(fb, R.string.send);
-        assertEquals("Enter the delay in minutes", ShadowToast.getTextOfLatestToast());
-        Ui.type(fb, R.id.editText5, "40000");
-        Ui.click(fb, R.string.send);
-        Ui.wait(Duration.ofSeconds(3));
-        assertNull(Ui.posted(2));
+        Ui.assertADelayTooBigIsRefusedAndALongOneStillWaits(fb, R.id.editText5, 2);
     }
 
     @Test

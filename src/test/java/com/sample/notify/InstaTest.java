@@ -87,13 +87,7 @@ public class InstaTest {
 
     @Test
     public void aDelayTooBigForMinutesIsRefusedAndALongOneStillWaits() {
-        Ui.type(insta, R.id.editText4, "99999999999");
-        Ui.click(insta, R.string.send);
-        assertEquals("Enter the delay in minutes", ShadowToast.getTextOfLatestToast());
-        Ui.type(insta, R.id.editText4, "40000");
-        Ui.click(insta, R.string.send);
-        Ui.wait(Duration.ofSeconds(3));
-        assertNull(Ui.posted(1));
+        Ui.assertADelayTooBigIsRefusedAndALongOneStillWaits(insta, R.id.editText4, 1);
     }
 
     @Test

@@ -112,13 +112,7 @@ public class MainTest {
 
     @Test
     public void aDelayTooBigForMinutesIsRefusedAndALongOneStillWaits() {
-        Ui.type(main, R.id.Edit13, "99999999999");
-        Ui.click(main, R.string.send);
-        assertEquals("Enter the delay in minutes", ShadowToast.getTextOfLatestToast());
-        Ui.type(main, R.id.Edit13, "40000");
-        Ui.click(main, R.string.send);
-        Ui.wait(Duration.ofSeconds(3));
-        assertNull(Ui.posted(1));
+        Ui.assertADelayTooBigIsRefusedAndALongOneStillWaits(main, R.id.Edit13, 1);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.sample.notify;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -126,6 +128,17 @@ final class Ui {
 
     static void wait(Duration duration) {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
+    }
+
+    /** Sends from a screen's delay field: minutes beyond int are refused, 40000 minutes don't post at once. */
+    static void assertADelayTooBigIsRefusedAndALongOneStillWaits(Activity screen, int delayField, int posted) {
+        type(screen, delayField, "99999999999");
+        click(screen, R.string.send);
+        assertEquals("Enter the delay in minutes", ShadowToast.getTextOfLatestToast());
+        type(screen, delayField, "40000");
+        click(screen, R.string.send);
+        wait(Duration.ofSeconds(3));
+        assertNull(posted(posted));
     }
 
     /** The wake lock that turned the screen on for a post is let go by itself. */
