@@ -211,7 +211,7 @@ public class FbCreate extends Activity {
 	}
 
 	int highPriority = Notification.PRIORITY_MAX;
-	int defaults = Notification.STREAM_DEFAULT;
+	int defaults = Notification.DEFAULT_ALL;
 	int visibility = Notification.VISIBILITY_PUBLIC;
 	int r = 24, g = 157, b = 14;
 	/**
@@ -254,7 +254,7 @@ public class FbCreate extends Activity {
 		String notiTime = ed4.getText().toString();
 		// Blank means 0 minutes; text that is no whole number of minutes is refused.
 		if(notiTime.equals("")){
-		time = Integer.parseInt("0");
+		time = 0;
 		}else{
 		try {
 			time = Integer.parseInt(notiTime);

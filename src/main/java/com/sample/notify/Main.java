@@ -291,7 +291,7 @@ public class Main extends AppCompatActivity {
                 // block ends in the catch toast below.
                 selectedBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(imgDecodableString), 85,85,true);
 
-                Toast.makeText(this,"Uploaded",1).show();
+                Toast.makeText(this,"Uploaded",Toast.LENGTH_LONG).show();
 
                 // Incremented only after the decode and scale succeed, so a failed pick leaves
                 // trial unchanged and the built-in icon stays in use.
@@ -299,10 +299,10 @@ public class Main extends AppCompatActivity {
 
             } else {
                 Toast.makeText(this, "You haven't picked Image",
-                        1).show();
+                        Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
-            Toast.makeText(this, "Something went wrong (Please Give App Permissions from Mobile Settings)", 1)
+            Toast.makeText(this, "Something went wrong (Please Give App Permissions from Mobile Settings)", Toast.LENGTH_LONG)
                     .show();
         }
 
@@ -379,7 +379,7 @@ public class Main extends AppCompatActivity {
 
         // An empty delay field means 0 minutes, which becomes the 3 second default below.
         if(del.equals(""))
-            time = Integer.parseInt("0");
+            time = 0;
         else
             try {
                 time = Integer.parseInt(del);

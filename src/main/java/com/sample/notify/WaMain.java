@@ -57,10 +57,11 @@ public class WaMain extends Activity {
     //Notification Variables.
     public static final int NOTIFICATION_ID = 1;
     /**
-     * In NotificationCompat terms 2 is PRIORITY_MAX, -1 is DEFAULT_ALL (sound, vibration and
-     * lights) and 1 is VISIBILITY_PUBLIC. r, g and b give the accent color rgb(7, 94, 84).
+     * DEFAULT_ALL means sound, vibration and lights. r, g and b give the accent color
+     * rgb(7, 94, 84).
      */
-    int highPriority = 2, defaults = -1, visibility = 1, r = 7, g = 94, b = 84;
+    int highPriority = NotificationCompat.PRIORITY_MAX, defaults = NotificationCompat.DEFAULT_ALL,
+            visibility = NotificationCompat.VISIBILITY_PUBLIC, r = 7, g = 94, b = 84;
     /**
      * The builder and the channel registered on Android 8.0+ both use this id, so they must stay
      * the same string.
@@ -315,7 +316,7 @@ public class WaMain extends Activity {
         mBuilder.setContentText("1 New Message From " + Uname); //Text Message Of Notification
 
         //Color Of Led
-        mBuilder.setLights(0xff00ff00, 300, 300);
+        mBuilder.setLights(Color.GREEN, 300, 300);
 
         // Making Notification Show Bigger Text.
 
