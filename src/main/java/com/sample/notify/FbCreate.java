@@ -82,7 +82,7 @@ public class FbCreate extends Activity {
 		setContentView(R.layout.main_fb);
 
 		adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-		LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+		LinearLayout adContainer = findViewById(R.id.banner_container);
 		adContainer.addView(adView);
 		AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH_1"); 
 		AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH_2");
@@ -111,8 +111,8 @@ public class FbCreate extends Activity {
 
 		show_int();
 
-		nb = (Button) findViewById(R.id.button5);
-		ns = (Button) findViewById(R.id.button4);
+		nb = findViewById(R.id.button5);
+		ns = findViewById(R.id.button4);
 
 	}
 
@@ -132,16 +132,16 @@ public class FbCreate extends Activity {
 	 * Stays true until a profile image is taken; after that, every picker result from either
 	 * button is stored as the post image.
 	 */
-	Boolean tryme = true;
+	boolean tryme = true;
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
 		try {
-			if (tryme == true) {
+			if (tryme) {
 				if (requestCode == RESULT_LOAD_IMG && resultCode == RESULT_OK
-						&& null != data && tryme == true) {
+						&& null != data && tryme) {
 					// Get the Image from data
 
 					Uri selectedImage = data.getData();
@@ -178,7 +178,7 @@ public class FbCreate extends Activity {
 
 			// Only runs after the profile image is set, so the first result can never land here.
 			if (requestCode == RESULT_LOAD_IMGs && resultCode == RESULT_OK
-					&& null != data && tryme == false) {
+					&& null != data && !tryme) {
 				// Get the Image from data
 
 				Uri selectedImage = data.getData();
@@ -234,20 +234,19 @@ public class FbCreate extends Activity {
 
 		
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NotificationChannel channel = new NotificationChannel(CHANNEL_ID, title, NotificationManager.IMPORTANCE_DEFAULT);
-                channel.setDescription("");
-                NotificationManager notificationManager2 = getSystemService(NotificationManager.class);
-                // Deleting first forces the channel to be rebuilt with this name and importance,
-                // because recreating an existing channel keeps its old importance.
-                notificationManager2.deleteNotificationChannel(CHANNEL_ID);
-                notificationManager2.createNotificationChannel(channel);
-            }}
+			NotificationChannel channel = new NotificationChannel(CHANNEL_ID, title, NotificationManager.IMPORTANCE_DEFAULT);
+			channel.setDescription("");
+			NotificationManager notificationManager2 = getSystemService(NotificationManager.class);
+			// Deleting first forces the channel to be rebuilt with this name and importance,
+			// because recreating an existing channel keeps its old importance.
+			notificationManager2.deleteNotificationChannel(CHANNEL_ID);
+			notificationManager2.createNotificationChannel(channel);
+		}
 
-		ed1 = (EditText) findViewById(R.id.editText);
-		ed2 = (EditText) findViewById(R.id.editText2);
-		ed3 = (EditText) findViewById(R.id.editText3);
-		ed4 = (EditText) findViewById(R.id.editText5);
+		ed1 = findViewById(R.id.editText);
+		ed2 = findViewById(R.id.editText2);
+		ed3 = findViewById(R.id.editText3);
+		ed4 = findViewById(R.id.editText5);
 		String name = ed1.getText().toString().trim();
 		String location = ed2.getText().toString().trim();
 		String likes = ed3.getText().toString().trim();

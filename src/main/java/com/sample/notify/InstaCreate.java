@@ -81,17 +81,17 @@ public class InstaCreate extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_insta);
 
-		msg = (TextView) findViewById(R.id.textView4);
-		social = (TextView) findViewById(R.id.textView41);
-		email = (TextView) findViewById(R.id.textView42);
-		nb = (Button) findViewById(R.id.button5);
-		ns = (Button) findViewById(R.id.button4);
+		msg = findViewById(R.id.textView4);
+		social = findViewById(R.id.textView41);
+		email = findViewById(R.id.textView42);
+		nb = findViewById(R.id.button5);
+		ns = findViewById(R.id.button4);
 
 		// Instantiate an AdView object.
 		adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
 
 		// Find the Ad Container
-		LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+		LinearLayout adContainer = findViewById(R.id.banner_container);
 
 		// Add the ad view to your activity layout
 		adContainer.addView(adView);
@@ -143,16 +143,16 @@ public class InstaCreate extends AppCompatActivity {
 	 * Stays true until a profile image is taken; after that, every picker result from either
 	 * button is stored as the post image.
 	 */
-	Boolean tryme = true;
+	boolean tryme = true;
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
 		try {
-			if (tryme == true) {
+			if (tryme) {
 				if (requestCode == RESULT_LOAD_IMG && resultCode == RESULT_OK
-						&& null != data && tryme == true) {
+						&& null != data && tryme) {
 					// Get the Image from data
 
 					Uri selectedImage = data.getData();
@@ -188,7 +188,7 @@ public class InstaCreate extends AppCompatActivity {
 
 			// Only runs after the profile image is set. The first result was cleared above so it
 			// is not stored twice.
-			if (tryme == false) {
+			if (!tryme) {
 				if (requestCode == RESULT_LOAD_IMGs && resultCode == RESULT_OK
 						&& null != data) {
 					// Get the Image from data
@@ -247,20 +247,19 @@ public class InstaCreate extends AppCompatActivity {
 		String title = "Instagram";
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NotificationChannel channel = new NotificationChannel(CHANNEL_ID, title, NotificationManager.IMPORTANCE_DEFAULT);
-                channel.setDescription("");
-                NotificationManager notificationManager2 = getSystemService(NotificationManager.class);
-                // Deleting first forces the channel to be rebuilt with this name and importance,
-                // because recreating an existing channel keeps its old importance.
-                notificationManager2.deleteNotificationChannel(CHANNEL_ID);
-                notificationManager2.createNotificationChannel(channel);
-            }}
+			NotificationChannel channel = new NotificationChannel(CHANNEL_ID, title, NotificationManager.IMPORTANCE_DEFAULT);
+			channel.setDescription("");
+			NotificationManager notificationManager2 = getSystemService(NotificationManager.class);
+			// Deleting first forces the channel to be rebuilt with this name and importance,
+			// because recreating an existing channel keeps its old importance.
+			notificationManager2.deleteNotificationChannel(CHANNEL_ID);
+			notificationManager2.createNotificationChannel(channel);
+		}
 
-		ed1 = (EditText) findViewById(R.id.editText);
-		ed2 = (EditText) findViewById(R.id.editText2);
-		ed3 = (EditText) findViewById(R.id.editText3);
-		ed4 = (EditText) findViewById(R.id.editText4);
+		ed1 = findViewById(R.id.editText);
+		ed2 = findViewById(R.id.editText2);
+		ed3 = findViewById(R.id.editText3);
+		ed4 = findViewById(R.id.editText4);
 		String name = ed1.getText().toString().trim();
 		String location = ed2.getText().toString().trim();
 		String likes = ed3.getText().toString().trim();

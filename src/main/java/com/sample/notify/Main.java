@@ -112,7 +112,7 @@ public class Main extends AppCompatActivity {
         setContentView(R.layout.sample_layout);
         // Instantiate an ad view and add it to your view hierarchy.
         adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-        LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout bannerContainer = findViewById(R.id.banner_container);
         bannerContainer.addView(adView);
 
         adView.setAdListener(new AdListener() {
@@ -143,13 +143,13 @@ public class Main extends AppCompatActivity {
         // Loads the interstitial at start so it can be ready by the first back press.
         show_int();
 
-        msg = (TextView)findViewById(R.id.textView4);
+        msg = findViewById(R.id.textView4);
 
-        social = (TextView)findViewById(R.id.textView41);
-        email = (TextView)findViewById(R.id.textView42);
+        social = findViewById(R.id.textView41);
+        email = findViewById(R.id.textView42);
 
-        radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
-        loadPictureButton = (Button) findViewById(R.id.buttonLoadPicture);
+        radioGroup = findViewById(R.id.radioGroup);
+        loadPictureButton = findViewById(R.id.buttonLoadPicture);
 
 
 
@@ -163,7 +163,7 @@ public class Main extends AppCompatActivity {
 
                     case R.id.radioButton1:
 
-                        radioButton = (RadioButton) findViewById(R.id.radioButton1);
+                        radioButton = findViewById(R.id.radioButton1);
                         Toast.makeText(Main.this, radioButton.getText(),
                                 Toast.LENGTH_SHORT).show();
                         msg.setVisibility(View.VISIBLE);
@@ -176,7 +176,7 @@ public class Main extends AppCompatActivity {
                         break;
                     case R.id.radioButton2:
 
-                        radioButton = (RadioButton) findViewById(R.id.radioButton2);
+                        radioButton = findViewById(R.id.radioButton2);
 
                         email.setVisibility(View.GONE);
 
@@ -192,7 +192,7 @@ public class Main extends AppCompatActivity {
                         break;
                     case R.id.radioButton3:
 
-                        radioButton = (RadioButton) findViewById(R.id.radioButton3);
+                        radioButton = findViewById(R.id.radioButton3);
                         Toast.makeText(Main.this, radioButton.getText(),
                                 Toast.LENGTH_SHORT).show();
 
@@ -205,7 +205,7 @@ public class Main extends AppCompatActivity {
                         break;
                     case R.id.radioButton4:
 
-                        radioButton = (RadioButton) findViewById(R.id.radioButton4);
+                        radioButton = findViewById(R.id.radioButton4);
                         social.setVisibility(View.VISIBLE);
                         loadPictureButton.setVisibility(View.VISIBLE);
 
@@ -218,7 +218,7 @@ public class Main extends AppCompatActivity {
                         break;
                     case R.id.radioButton5:
 
-                        radioButton = (RadioButton) findViewById(R.id.radioButton5);
+                        radioButton = findViewById(R.id.radioButton5);
                         email.setVisibility(View.VISIBLE);
                         social.setVisibility(View.GONE);
                         msg.setVisibility(View.GONE);
@@ -230,7 +230,7 @@ public class Main extends AppCompatActivity {
                         break;
                     case R.id.radioButton6:
 
-                        radioButton = (RadioButton) findViewById(R.id.radioButton6);
+                        radioButton = findViewById(R.id.radioButton6);
 
                         email.setVisibility(View.GONE);
                         msg.setVisibility(View.GONE);
@@ -367,9 +367,9 @@ public class Main extends AppCompatActivity {
         String content;
         String title;
 
-        contentInput = (EditText) findViewById(R.id.Edit12);
-        titleInput = (EditText) findViewById(R.id.Edit11);
-        delayInput = (EditText) findViewById(R.id.Edit13);
+        contentInput = findViewById(R.id.Edit12);
+        titleInput = findViewById(R.id.Edit11);
+        delayInput = findViewById(R.id.Edit13);
 
         // Title and text are trimmed. Empty values are passed on as they are.
         content = contentInput.getText().toString().trim();
@@ -392,7 +392,7 @@ public class Main extends AppCompatActivity {
 
             case R.id.radioButton1:
 
-                radioButton = (RadioButton) findViewById(R.id.radioButton1);
+                radioButton = findViewById(R.id.radioButton1);
                 Toast.makeText(this, radioButton.getText() + " Created Successfully",Toast.LENGTH_SHORT).show();
 
                 // API 21 and above get separate small and large icons. Older versions use the
@@ -415,7 +415,7 @@ public class Main extends AppCompatActivity {
 
             case R.id.radioButton2:
 
-                radioButton = (RadioButton) findViewById(R.id.radioButton2);
+                radioButton = findViewById(R.id.radioButton2);
                 Toast.makeText(this, radioButton.getText() + " Created Successfully",Toast.LENGTH_SHORT).show();
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
@@ -447,7 +447,7 @@ public class Main extends AppCompatActivity {
                 break;
 
             case R.id.radioButton3:
-                radioButton = (RadioButton) findViewById(R.id.radioButton3);
+                radioButton = findViewById(R.id.radioButton3);
                 Toast.makeText(this, radioButton.getText() + " Created Successfully",Toast.LENGTH_SHORT).show();
 
 
@@ -466,7 +466,7 @@ public class Main extends AppCompatActivity {
                 break;
 
             case R.id.radioButton4:
-                radioButton = (RadioButton) findViewById(R.id.radioButton4);
+                radioButton = findViewById(R.id.radioButton4);
                 Toast.makeText(this, radioButton.getText()+ " Created Successfully",Toast.LENGTH_SHORT).show();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     builder.setSmallIcon(R.drawable.fb_trans);
@@ -488,7 +488,7 @@ public class Main extends AppCompatActivity {
                 break;
 
             case R.id.radioButton5:
-                radioButton = (RadioButton) findViewById(R.id.radioButton5);
+                radioButton = findViewById(R.id.radioButton5);
                 Toast.makeText(this, radioButton.getText()+ " Created Successfully", Toast.LENGTH_SHORT).show();
 
 
@@ -508,7 +508,7 @@ public class Main extends AppCompatActivity {
                 break;
 
             case R.id.radioButton6:
-                radioButton = (RadioButton) findViewById(R.id.radioButton6);
+                radioButton = findViewById(R.id.radioButton6);
                 Toast.makeText(this, radioButton.getText()+ " Created Successfully", Toast.LENGTH_SHORT).show();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     builder.setSmallIcon(R.drawable.instagram_mini);

@@ -23,11 +23,11 @@ public class SecondActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.insta11);
-        t = (TextView) findViewById(R.id.textView10);
-        ti = (TextView) findViewById(R.id.textView11);
-        li = (TextView) findViewById(R.id.textView13);
-        post = (ImageView) findViewById(R.id.imageView3);
-        prof = (ImageView) findViewById(R.id.imageView7);
+        t = findViewById(R.id.textView10);
+        ti = findViewById(R.id.textView11);
+        li = findViewById(R.id.textView13);
+        post = findViewById(R.id.imageView3);
+        prof = findViewById(R.id.imageView7);
 
         SharedPreferences sharedpreferences = getApplicationContext().getSharedPreferences(FbCreate.MyPREFERENCES, Context.MODE_PRIVATE);
         t.setText(sharedpreferences.getString(FbCreate.fbname, "Your Name"));

@@ -105,7 +105,7 @@ public class WaMain extends Activity {
 
         // *****************************Start Of Facebook Ads***************************
         adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
 
         // Register test devices
@@ -138,23 +138,23 @@ public class WaMain extends Activity {
         // already true by then.
         show_int();
         // *****************************End Of Facebook Ads***************************
-        name = (EditText) findViewById(R.id.editText6);
+        name = findViewById(R.id.editText6);
         // c1..c7 are read from chat1, chat2, chat31, chat41, chat51, chat61 and chat71, in that
         // order, so message n on the chat screen comes from the nth of these fields.
-        chat1 = (EditText) findViewById(R.id.editText7);
-        chat2 = (EditText) findViewById(R.id.editText9);
-        chat31 = (EditText) findViewById(R.id.editText12);
-        chat41 = (EditText) findViewById(R.id.s42);
-        chat51 = (EditText) findViewById(R.id.s52);
-        chat61 = (EditText) findViewById(R.id.s62);
-        chat71 = (EditText) findViewById(R.id.s72);
-        time1 = (EditText) findViewById(R.id.time1);
-        time2 = (EditText) findViewById(R.id.time2);
-        time3 = (EditText) findViewById(R.id.time3);
-        time4 = (EditText) findViewById(R.id.time4);
-        time5 = (EditText) findViewById(R.id.time5);
-        time6 = (EditText) findViewById(R.id.time6);
-        time7 = (EditText) findViewById(R.id.time7);
+        chat1 = findViewById(R.id.editText7);
+        chat2 = findViewById(R.id.editText9);
+        chat31 = findViewById(R.id.editText12);
+        chat41 = findViewById(R.id.s42);
+        chat51 = findViewById(R.id.s52);
+        chat61 = findViewById(R.id.s62);
+        chat71 = findViewById(R.id.s72);
+        time1 = findViewById(R.id.time1);
+        time2 = findViewById(R.id.time2);
+        time3 = findViewById(R.id.time3);
+        time4 = findViewById(R.id.time4);
+        time5 = findViewById(R.id.time5);
+        time6 = findViewById(R.id.time6);
+        time7 = findViewById(R.id.time7);
     }
 
     /*
@@ -248,20 +248,18 @@ public class WaMain extends Activity {
 
         // Channels exist only on Android 8.0 (API 26) and later; older versions ignore CHANNEL_ID.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                String name = "Facebook";
-                String description = "";
-                int importance = NotificationManager.IMPORTANCE_DEFAULT;
-                NotificationChannel channel = new NotificationChannel(CHANNEL_ID, name, importance);
-                channel.setDescription(description);
-                // Register the channel with the system.
-                NotificationManager notificationmanager = getSystemService(NotificationManager.class);
-                // Deleting before creating registers the channel afresh with the name "Facebook"
-                // and default importance. An existing channel's importance would not change
-                // through createNotificationChannel alone.
-                notificationmanager.deleteNotificationChannel(CHANNEL_ID);
-                notificationmanager.createNotificationChannel(channel);
-            }
+            String name = "Facebook";
+            String description = "";
+            int importance = NotificationManager.IMPORTANCE_DEFAULT;
+            NotificationChannel channel = new NotificationChannel(CHANNEL_ID, name, importance);
+            channel.setDescription(description);
+            // Register the channel with the system.
+            NotificationManager notificationmanager = getSystemService(NotificationManager.class);
+            // Deleting before creating registers the channel afresh with the name "Facebook"
+            // and default importance. An existing channel's importance would not change
+            // through createNotificationChannel alone.
+            notificationmanager.deleteNotificationChannel(CHANNEL_ID);
+            notificationmanager.createNotificationChannel(channel);
         }
         // API 21 (Lollipop) and later get whatsapp_mini as the small icon; older versions get
         // ic_launcher2.

@@ -36,8 +36,8 @@ public class addActivity extends Activity {
         // ***************Init Ads**************************
         StartAppSDK.init(this, "YOUR_DEVELOPER_ID", "YOUR_APP_ID", true);
 
-        LinearLayout linear = (LinearLayout) findViewById(R.id.linearRate);
-        RelativeLayout relgo = (RelativeLayout) findViewById(R.id.RelGo);
+        LinearLayout linear = findViewById(R.id.linearRate);
+        RelativeLayout relgo = findViewById(R.id.RelGo);
 
         //*******************************START Of Shared Preference*******************************************//
         SharedPreferences sharedpref = getApplicationContext().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
@@ -55,7 +55,7 @@ public class addActivity extends Activity {
         }
 //*******************************END Of Shared Preference*******************************************//
 
-        Button back = (Button) findViewById(R.id.askme);
+        Button back = findViewById(R.id.askme);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -69,7 +69,7 @@ public class addActivity extends Activity {
             }
         });
 
-        Button rate = (Button) findViewById(R.id.rate);
+        Button rate = findViewById(R.id.rate);
         rate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
