@@ -45,11 +45,11 @@ public class FbCreate extends Activity {
 
 	public static final String MyPREFERENCES = "MyPrefs";
 	/**
-	 * RESULT_LOAD_IMG and RESULT_LOAD_IMGs are both 1, so the request code cannot tell the two
-	 * pickers apart; tryme does that instead.
+	 * RESULT_LOAD_IMG and RESULT_LOAD_POST_IMG are both 1, so the request code cannot tell the two
+	 * pickers apart; awaitingProfileImage does that instead.
 	 */
 	private static int RESULT_LOAD_IMG = 1;
-	private static int RESULT_LOAD_IMGs = 1;
+	private static int RESULT_LOAD_POST_IMG = 1;
 	/**
 	 * These keys share the "MyPrefs" file with InstaCreate; the f prefix keeps them from
 	 * overwriting that screen's keys.
@@ -64,11 +64,11 @@ public class FbCreate extends Activity {
 	 * again from this screen replaces the earlier one.
 	 */
 	public static final int NOTIFICATION_ID = 2;
-	String imgDecodableString, imgDecodableStrings;
+	String imgDecodableString, postImgDecodableString;
 	EditText ed1, ed2, ed3, ed4;
 	SharedPreferences sharedpreferences;
 	Bitmap bm, bms;
-	Button nb, ns;
+	Button profileButton, postButton;
 	public int x;
 	int time, trial;
 	private AdView adView;
@@ -111,8 +111,8 @@ public class FbCreate extends Activity {
 
 		show_int();
 
-		nb = findViewById(R.id.button5);
-		ns = findViewById(R.id.button4);
+		profileButton = findViewById(R.id.button5);
+		postButton = findViewById(R.id.button4);
 
 	}
 
@@ -125,23 +125,23 @@ public class FbCreate extends Activity {
 	public void loadImagefromGallery1(View view) {
 		Intent galleryIntent = new Intent(Intent.ACTION_PICK,
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		startActivityForResult(galleryIntent, RESULT_LOAD_IMGs);
+		startActivityForResult(galleryIntent, RESULT_LOAD_POST_IMG);
 	}
 
 	/**
 	 * Stays true until a profile image is taken; after that, every picker result from either
 	 * button is stored as the post image.
 	 */
-	boolean tryme = true;
+	boolean awaitingProfileImage = true;
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
 		try {
-			if (tryme) {
+			if (awaitingProfileImage) {
 				if (requestCode == RESULT_LOAD_IMG && resultCode == RESULT_OK
-						&& null != data && tryme) {
+						&& null != data && awaitingProfileImage) {
 					// Get the Image from data
 
 					Uri selectedImage = data.getData();
@@ -166,7 +166,7 @@ public class FbCreate extends Activity {
 					Toast.makeText(this, "Uploaded", Toast.LENGTH_LONG).show();
 					// A non-zero trial tells sendNotification that bm holds a picked image.
 					trial++;
-					tryme=false;
+					awaitingProfileImage=false;
 					// Keep this result from also being taken as the post image
 					requestCode = 0;
 				} else {
@@ -177,8 +177,8 @@ public class FbCreate extends Activity {
 			}
 
 			// Only runs after the profile image is set, so the first result can never land here.
-			if (requestCode == RESULT_LOAD_IMGs && resultCode == RESULT_OK
-					&& null != data && !tryme) {
+			if (requestCode == RESULT_LOAD_POST_IMG && resultCode == RESULT_OK
+					&& null != data && !awaitingProfileImage) {
 				// Get the Image from data
 
 				Uri selectedImage = data.getData();
@@ -192,7 +192,7 @@ public class FbCreate extends Activity {
 					cursor.moveToFirst();
 
 					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-					imgDecodableStrings = cursor.getString(columnIndex);
+					postImgDecodableString = cursor.getString(columnIndex);
 				} finally {
 					cursor.close();
 				}
@@ -236,11 +236,11 @@ public class FbCreate extends Activity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			NotificationChannel channel = new NotificationChannel(CHANNEL_ID, title, NotificationManager.IMPORTANCE_DEFAULT);
 			channel.setDescription("");
-			NotificationManager notificationManager2 = getSystemService(NotificationManager.class);
+			NotificationManager notificationManager = getSystemService(NotificationManager.class);
 			// Deleting first forces the channel to be rebuilt with this name and importance,
 			// because recreating an existing channel keeps its old importance.
-			notificationManager2.deleteNotificationChannel(CHANNEL_ID);
-			notificationManager2.createNotificationChannel(channel);
+			notificationManager.deleteNotificationChannel(CHANNEL_ID);
+			notificationManager.createNotificationChannel(channel);
 		}
 
 		ed1 = findViewById(R.id.editText);
@@ -248,7 +248,7 @@ public class FbCreate extends Activity {
 		ed3 = findViewById(R.id.editText3);
 		ed4 = findViewById(R.id.editText5);
 		String name = ed1.getText().toString().trim();
-		String location = ed2.getText().toString().trim();
+		String postTime = ed2.getText().toString().trim();
 		String likes = ed3.getText().toString().trim();
 		String notiTime = ed4.getText().toString();
 		// Blank means 0 minutes; text that is no whole number of minutes is refused.
@@ -310,20 +310,20 @@ public class FbCreate extends Activity {
 
 				wl.acquire(10000);
 
-				NotificationManager nNotifyMgr5 = (NotificationManager) getSystemService(FbCreate.NOTIFICATION_SERVICE);
-				nNotifyMgr5.notify(NOTIFICATION_ID, notificationBuilder.build());
+				NotificationManager notifyMgr = (NotificationManager) getSystemService(FbCreate.NOTIFICATION_SERVICE);
+				notifyMgr.notify(NOTIFICATION_ID, notificationBuilder.build());
 			}
 		}, ndelay);
 		
 		sharedpreferences = getSharedPreferences(MyPREFERENCES,MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedpreferences.edit();
 		editor.putString(fbname, name);
-		editor.putString(fbtime, location);
+		editor.putString(fbtime, postTime);
 		editor.putString(fbLikes, likes);
 		// A null path, when no image was picked, removes that key, so an earlier saved path is
 		// cleared.
 		editor.putString(fbProf, imgDecodableString);
-		editor.putString(fbPost, imgDecodableStrings);
+		editor.putString(fbPost, postImgDecodableString);
 		// commit writes to disk before returning.
 		editor.commit();
 		Toast.makeText(this, "Facebook Notification Created", Toast.LENGTH_LONG).show();

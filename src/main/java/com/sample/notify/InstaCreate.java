@@ -45,11 +45,11 @@ public class InstaCreate extends AppCompatActivity {
 
 	public static final String MyPREFERENCES = "MyPrefs";
 	/**
-	 * RESULT_LOAD_IMG and RESULT_LOAD_IMGs are both 1, so the request code cannot tell the two
-	 * pickers apart; tryme does that instead.
+	 * RESULT_LOAD_IMG and RESULT_LOAD_POST_IMG are both 1, so the request code cannot tell the two
+	 * pickers apart; awaitingProfileImage does that instead.
 	 */
 	private static int RESULT_LOAD_IMG = 1;
-	private static int RESULT_LOAD_IMGs = 1;
+	private static int RESULT_LOAD_POST_IMG = 1;
 	/**
 	 * These keys share the "MyPrefs" file with FbCreate, which uses different f-prefixed names.
 	 */
@@ -63,12 +63,12 @@ public class InstaCreate extends AppCompatActivity {
 	 * this screen replaces the earlier one.
 	 */
 	public static final int NOTIFICATION_ID = 1;
-	String imgDecodableString, imgDecodableStrings;
+	String imgDecodableString, postImgDecodableString;
 	EditText ed1, ed2, ed3, ed4;
 	TextView msg, social, email;
 	SharedPreferences sharedpreferences;
 	Bitmap bm, bms;
-	Button nb, ns;
+	Button profileButton, postButton;
 	public int x;
 	int time;
 	int trial;
@@ -84,8 +84,8 @@ public class InstaCreate extends AppCompatActivity {
 		msg = findViewById(R.id.textView4);
 		social = findViewById(R.id.textView41);
 		email = findViewById(R.id.textView42);
-		nb = findViewById(R.id.button5);
-		ns = findViewById(R.id.button4);
+		profileButton = findViewById(R.id.button5);
+		postButton = findViewById(R.id.button4);
 
 		// Instantiate an AdView object.
 		adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
@@ -136,23 +136,23 @@ public class InstaCreate extends AppCompatActivity {
 	public void loadImagefromGallery1(View view) {
 		Intent galleryIntent = new Intent(Intent.ACTION_PICK,
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		startActivityForResult(galleryIntent, RESULT_LOAD_IMGs);
+		startActivityForResult(galleryIntent, RESULT_LOAD_POST_IMG);
 	}
 
 	/**
 	 * Stays true until a profile image is taken; after that, every picker result from either
 	 * button is stored as the post image.
 	 */
-	boolean tryme = true;
+	boolean awaitingProfileImage = true;
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
 		try {
-			if (tryme) {
+			if (awaitingProfileImage) {
 				if (requestCode == RESULT_LOAD_IMG && resultCode == RESULT_OK
-						&& null != data && tryme) {
+						&& null != data && awaitingProfileImage) {
 					// Get the Image from data
 
 					Uri selectedImage = data.getData();
@@ -177,7 +177,7 @@ public class InstaCreate extends AppCompatActivity {
 					Toast.makeText(this, "Uploaded", Toast.LENGTH_LONG).show();
 					// A non-zero trial tells sendNotification that bm holds a picked image.
 					trial++;
-					tryme=false;
+					awaitingProfileImage=false;
 					// Keep this result from also being taken as the post image
 					requestCode = 0;
 				} else {
@@ -188,8 +188,8 @@ public class InstaCreate extends AppCompatActivity {
 
 			// Only runs after the profile image is set. The first result was cleared above so it
 			// is not stored twice.
-			if (!tryme) {
-				if (requestCode == RESULT_LOAD_IMGs && resultCode == RESULT_OK
+			if (!awaitingProfileImage) {
+				if (requestCode == RESULT_LOAD_POST_IMG && resultCode == RESULT_OK
 						&& null != data) {
 					// Get the Image from data
 
@@ -204,7 +204,7 @@ public class InstaCreate extends AppCompatActivity {
 						cursor.moveToFirst();
 
 						int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-						imgDecodableStrings = cursor.getString(columnIndex);
+						postImgDecodableString = cursor.getString(columnIndex);
 					} finally {
 						cursor.close();
 					}
@@ -249,11 +249,11 @@ public class InstaCreate extends AppCompatActivity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			NotificationChannel channel = new NotificationChannel(CHANNEL_ID, title, NotificationManager.IMPORTANCE_DEFAULT);
 			channel.setDescription("");
-			NotificationManager notificationManager2 = getSystemService(NotificationManager.class);
+			NotificationManager notificationManager = getSystemService(NotificationManager.class);
 			// Deleting first forces the channel to be rebuilt with this name and importance,
 			// because recreating an existing channel keeps its old importance.
-			notificationManager2.deleteNotificationChannel(CHANNEL_ID);
-			notificationManager2.createNotificationChannel(channel);
+			notificationManager.deleteNotificationChannel(CHANNEL_ID);
+			notificationManager.createNotificationChannel(channel);
 		}
 
 		ed1 = findViewById(R.id.editText);
@@ -323,8 +323,8 @@ public class InstaCreate extends AppCompatActivity {
 
 				wl.acquire(10000);
 
-				NotificationManager nNotifyMgr3 = (NotificationManager) getSystemService(InstaCreate.NOTIFICATION_SERVICE);
-				nNotifyMgr3.notify(NOTIFICATION_ID, notificationBuilder.build());
+				NotificationManager notifyMgr = (NotificationManager) getSystemService(InstaCreate.NOTIFICATION_SERVICE);
+				notifyMgr.notify(NOTIFICATION_ID, notificationBuilder.build());
 			}
 		}, ndelay);
 		
@@ -336,7 +336,7 @@ public class InstaCreate extends AppCompatActivity {
 		// A null path, when no image was picked, removes that key, so an earlier saved path is
 		// cleared.
 		editor.putString(InstProf, imgDecodableString);
-		editor.putString(InstPost, imgDecodableStrings);
+		editor.putString(InstPost, postImgDecodableString);
 		editor.putString("x123", "yes");
 		// commit writes to disk before returning.
 		editor.commit();
