@@ -70,11 +70,11 @@ public class FbCreate extends Activity {
 	Bitmap bm, bms;
 	Button profileButton, postButton;
 	public int x;
-	int time, trial;
+	int time, imagesPicked;
 	private AdView adView;
 	private InterstitialAd interstitialAd;
 	private final String TAG = InterstitialAdActivity.class.getSimpleName();
-	public int k = 0;
+	public int backPresses = 0;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -109,7 +109,7 @@ public class FbCreate extends Activity {
 
 		adView.loadAd();
 
-		show_int();
+		loadInterstitial();
 
 		profileButton = findViewById(R.id.button5);
 		postButton = findViewById(R.id.button4);
@@ -164,8 +164,8 @@ public class FbCreate extends Activity {
 					// Scaled to 85 by 85 for use as the large icon.
 					bm = Bitmap.createScaledBitmap(bitmapOrg, 85, 85, true);
 					Toast.makeText(this, "Uploaded", Toast.LENGTH_LONG).show();
-					// A non-zero trial tells sendNotification that bm holds a picked image.
-					trial++;
+					// A non-zero imagesPicked tells sendNotification that bm holds a picked image.
+					imagesPicked++;
 					awaitingProfileImage=false;
 					// Keep this result from also being taken as the post image
 					requestCode = 0;
@@ -274,7 +274,7 @@ public class FbCreate extends Activity {
 		notificationBuilder.setTicker("New Notification");
 
 		// Uses the bundled drawable until a profile image has been picked.
-		if (trial < 1) {
+		if (imagesPicked < 1) {
 			notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(
 					getResources(), R.drawable.facebook));
 		} else {
@@ -330,7 +330,7 @@ public class FbCreate extends Activity {
 
 	}
 
-	public void show_int() {
+	public void loadInterstitial() {
 		interstitialAd = new InterstitialAd(this,
 				"YOUR_INTERSTITIAL_PLACEMENT_ID");
 		interstitialAd.setAdListener(new InterstitialAdListener() {
@@ -389,8 +389,8 @@ public class FbCreate extends Activity {
 	public void onBackPressed() {
 		// The first press shows the interstitial if it has loaded and keeps the screen open. A
 		// later press, or a first press with no ad ready, finishes.
-		k = k + 1;
-		if (k == 1) {
+		backPresses = backPresses + 1;
+		if (backPresses == 1) {
 			if (interstitialAd != null
 					&& interstitialAd.isAdLoaded()) {
 				interstitialAd.show();

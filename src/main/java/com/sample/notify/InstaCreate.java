@@ -71,10 +71,10 @@ public class InstaCreate extends AppCompatActivity {
 	Button profileButton, postButton;
 	public int x;
 	int time;
-	int trial;
+	int imagesPicked;
 	private AdView adView;
 	private InterstitialAd interstitialAd;
-	public int k = 0;
+	public int backPresses = 0;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -123,7 +123,7 @@ public class InstaCreate extends AppCompatActivity {
 		// Request an ad
 		adView.loadAd();
 
-		show_int();
+		loadInterstitial();
 
 	}
 
@@ -175,8 +175,8 @@ public class InstaCreate extends AppCompatActivity {
 					// Scaled to 85 by 85 for use as the large icon.
 					bm = Bitmap.createScaledBitmap(bitmapOrg, 85, 85, true);
 					Toast.makeText(this, "Uploaded", Toast.LENGTH_LONG).show();
-					// A non-zero trial tells sendNotification that bm holds a picked image.
-					trial++;
+					// A non-zero imagesPicked tells sendNotification that bm holds a picked image.
+					imagesPicked++;
 					awaitingProfileImage=false;
 					// Keep this result from also being taken as the post image
 					requestCode = 0;
@@ -286,7 +286,7 @@ public class InstaCreate extends AppCompatActivity {
 		notificationBuilder.setColor(Color.rgb(76, 129, 164));
 
 		// Uses the bundled drawable until a profile image has been picked.
-		if (trial < 1) {
+		if (imagesPicked < 1) {
 			notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(
 					getResources(), R.drawable.instagram));
 		} else {
@@ -344,7 +344,7 @@ public class InstaCreate extends AppCompatActivity {
 
 	}
 
-	public void show_int() {
+	public void loadInterstitial() {
 		// Instantiate an InterstitialAd object.
 		interstitialAd = new InterstitialAd(this,"YOUR_INTERSTITIAL_PLACEMENT_ID");
 		interstitialAd.setAdListener(new InterstitialAdListener() {
@@ -408,8 +408,8 @@ public class InstaCreate extends AppCompatActivity {
 
 		// The first press shows the interstitial if it has loaded and keeps the screen open. A
 		// later press, or a first press with no ad ready, finishes.
-		k = k + 1;
-		if (k == 1) {
+		backPresses = backPresses + 1;
+		if (backPresses == 1) {
 			if (interstitialAd != null
 					&& interstitialAd.isAdLoaded()) {
 				interstitialAd.show();

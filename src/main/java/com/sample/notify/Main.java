@@ -53,7 +53,7 @@ public class Main extends AppCompatActivity {
    /**
     * Counts back presses for onBackPressed.
     */
-   public int k=0;
+   public int backPresses=0;
 
    SharedPreferences sharedpreferences;
    public static final String MyPREFERENCES = "MyPrefs";
@@ -83,10 +83,10 @@ public class Main extends AppCompatActivity {
    Button loadPictureButton;
    Bitmap selectedBitmap;
     /**
-     * time is the delay in minutes. trial counts pictures picked since the last radio change: 0
-     * means the built-in large icon, 1 or more means selectedBitmap.
+     * time is the delay in minutes. imagesPicked counts pictures picked since the last radio
+     * change: 0 means the built-in large icon, 1 or more means selectedBitmap.
      */
-    int time,trial;
+    int time,imagesPicked;
 
     /**
      * RGB components of the notification color for option 2: Color.rgb(7, 94, 84).
@@ -141,7 +141,7 @@ public class Main extends AppCompatActivity {
 
 
         // Loads the interstitial at start so it can be ready by the first back press.
-        show_int();
+        loadInterstitial();
 
         msg = findViewById(R.id.textView4);
 
@@ -157,8 +157,8 @@ public class Main extends AppCompatActivity {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Each case shows one of msg, social or email. Options 2, 4 and 6 also show the
-                // picture button. Resetting trial makes the new option use its built-in large icon
-                // until another picture is picked.
+                // picture button. Resetting imagesPicked makes the new option use its built-in large
+                // icon until another picture is picked.
                 switch (radioGroup.getCheckedRadioButtonId()) {
 
                     case R.id.radioButton1:
@@ -170,7 +170,7 @@ public class Main extends AppCompatActivity {
                         email.setVisibility(View.GONE);
                         social.setVisibility(View.GONE);
                         loadPictureButton.setVisibility(View.GONE);
-                        trial = 0;
+                        imagesPicked = 0;
 
 
                         break;
@@ -184,7 +184,7 @@ public class Main extends AppCompatActivity {
                         social.setVisibility(View.VISIBLE);
                         loadPictureButton.setVisibility(View.VISIBLE);
 
-                        trial = 0;
+                        imagesPicked = 0;
                         Toast.makeText(Main.this, radioButton.getText(),
                                 Toast.LENGTH_SHORT).show();
 
@@ -200,7 +200,7 @@ public class Main extends AppCompatActivity {
                         msg.setVisibility(View.GONE);
                         email.setVisibility(View.VISIBLE);
                         loadPictureButton.setVisibility(View.GONE);
-                        trial = 0;
+                        imagesPicked = 0;
 
                         break;
                     case R.id.radioButton4:
@@ -213,7 +213,7 @@ public class Main extends AppCompatActivity {
                         msg.setVisibility(View.GONE);
                         Toast.makeText(Main.this, radioButton.getText(),
                                 Toast.LENGTH_SHORT).show();
-                        trial = 0;
+                        imagesPicked = 0;
 
                         break;
                     case R.id.radioButton5:
@@ -225,7 +225,7 @@ public class Main extends AppCompatActivity {
                         loadPictureButton.setVisibility(View.GONE);
                         Toast.makeText(Main.this, radioButton.getText(),
                                 Toast.LENGTH_SHORT).show();
-                        trial = 0;
+                        imagesPicked = 0;
 
                         break;
                     case R.id.radioButton6:
@@ -239,7 +239,7 @@ public class Main extends AppCompatActivity {
 
                         Toast.makeText(Main.this, radioButton.getText(),
                                 Toast.LENGTH_SHORT).show();
-                        trial = 0;
+                        imagesPicked = 0;
 
                         break;
 
@@ -294,8 +294,8 @@ public class Main extends AppCompatActivity {
                 Toast.makeText(this,"Uploaded",Toast.LENGTH_LONG).show();
 
                 // Incremented only after the decode and scale succeed, so a failed pick leaves
-                // trial unchanged and the built-in icon stays in use.
-                trial++;
+                // imagesPicked unchanged and the built-in icon stays in use.
+                imagesPicked++;
 
             } else {
                 Toast.makeText(this, "You haven't picked Image",
@@ -307,7 +307,7 @@ public class Main extends AppCompatActivity {
         }
 
     }
-    public void show_int()
+    public void loadInterstitial()
     {
         interstitialAd = new InterstitialAd(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
 			InterstitialAdListener listener = new InterstitialAdListener() {
@@ -430,7 +430,7 @@ public class Main extends AppCompatActivity {
 
                 builder.setColor(Color.rgb(red,green,blue));  //green
 
-                if(trial<1) {
+                if(imagesPicked<1) {
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                         builder.setLargeIcon(BitmapFactory.decodeResource(getResources(),
@@ -475,7 +475,7 @@ public class Main extends AppCompatActivity {
                 builder.setColor(Color.rgb(49,75,128)); //BLUE FB Color
                 builder.setTicker("New Notification");
 
-                if(trial<1) {
+                if(imagesPicked<1) {
                     builder.setLargeIcon(BitmapFactory.decodeResource(getResources(),
                             R.drawable.facebook));
                 }
@@ -517,7 +517,7 @@ public class Main extends AppCompatActivity {
 
               builder.setColor(Color.rgb(76,129,164));
 
-              if(trial<1) {
+              if(imagesPicked<1) {
                   builder.setLargeIcon(BitmapFactory.decodeResource(getResources(),
                           R.drawable.instagram));
               }
@@ -633,8 +633,8 @@ public class Main extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         Log.e("My Tags", "onBackPressed");
-        k=k+1;
-        if(k==1) {
+        backPresses=backPresses+1;
+        if(backPresses==1) {
            if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                 interstitialAd.show();
             }

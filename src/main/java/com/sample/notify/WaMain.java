@@ -49,7 +49,7 @@ public class WaMain extends Activity {
      * Back-press counter. The first press may show the interstitial, and any later press finishes
      * the activity.
      */
-    public int k = 0;
+    public int backPresses = 0;
     String imgDecodableString;
     Bitmap bm;
     private InterstitialAd interstitialAd;
@@ -74,7 +74,7 @@ public class WaMain extends Activity {
      * Counts successful image picks. While it is below 1, the notification uses the bundled large
      * icon instead of bm. It is not persisted, so every new instance starts at 0.
      */
-    int trial;
+    int imagesPicked;
     SharedPreferences sharedpreferences;
     /**
      * WhatsApp opens this file through WaMain.MyPREFERENCES, so the keys written here must match
@@ -136,7 +136,7 @@ public class WaMain extends Activity {
         adView.loadAd();
         // Starts loading the interstitial early. onBackPressed shows it only if isAdLoaded() is
         // already true by then.
-        show_int();
+        loadInterstitial();
         // *****************************End Of Facebook Ads***************************
         name = findViewById(R.id.editText6);
         // c1..c7 are read from chat1, chat2, chat31, chat41, chat51, chat61 and chat71, in that
@@ -172,7 +172,7 @@ public class WaMain extends Activity {
     /**
      * Resolves the picked Uri to a file path through the MediaStore DATA column and keeps the path
      * for saving. An 85x85 copy goes to bm for the large icon. Any exception ends in the
-     * permission toast, and because trial++ comes last, trial stays unchanged.
+     * permission toast, and because imagesPicked++ comes last, imagesPicked stays unchanged.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode,
@@ -196,12 +196,12 @@ public class WaMain extends Activity {
                 } finally {
                     cursor.close();
                 }
-                // Scaled with filtering to 85x85. If decoding throws here, trial is not raised and
-                // the default icon stays in use.
+                // Scaled with filtering to 85x85. If decoding throws here, imagesPicked is not raised
+                // and the default icon stays in use.
                 bm = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(imgDecodableString), 85, 85, true);
                 // Toast
                 Toast.makeText(this, "Uploaded", Toast.LENGTH_LONG).show();
-                trial++;
+                imagesPicked++;
             } else {
                 Toast.makeText(this, "You haven't picked any Profile Image",
                         Toast.LENGTH_LONG).show();
@@ -279,9 +279,9 @@ public class WaMain extends Activity {
         mBuilder.addAction(R.drawable.reply, "Reply", pendingIntent);
         //Setting Color Of Icon(Whatsapp color)
         mBuilder.setColor(Color.rgb(r, g, b));
-        // With no picked image (trial 0), the bundled wnew drawable is the large icon. Before
+        // With no picked image (imagesPicked 0), the bundled wnew drawable is the large icon. Before
         // Lollipop it is scaled to 90x80 first.
-        if (trial < 1) {
+        if (imagesPicked < 1) {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 //Setting Large Icon Of App
                 mBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(),
@@ -383,7 +383,7 @@ public class WaMain extends Activity {
      * Creates and loads the interstitial. The listener only logs, under the tag "MediaCodecInfo";
      * showing it is left to onBackPressed.
      */
-    public void show_int() {
+    public void loadInterstitial() {
 // *****************************Start Of Facebook Ads***************************
         interstitialAd = new InterstitialAd(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
 
@@ -448,10 +448,10 @@ public class WaMain extends Activity {
     public void onBackPressed() {
         Log.e("My Tags", "onBackPressed");
 
-        // k == 1 shows the ad if it is loaded, otherwise finishes. Showing the ad does not finish
-        // the activity, so a second press (k == 2) is what closes it.
-        k++;
-        if (k == 1) {
+        // backPresses == 1 shows the ad if it is loaded, otherwise finishes. Showing the ad does not
+        // finish the activity, so a second press (backPresses == 2) is what closes it.
+        backPresses++;
+        if (backPresses == 1) {
             if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                 interstitialAd.show();
             } else {
