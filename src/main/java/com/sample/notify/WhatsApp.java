@@ -18,7 +18,7 @@ import android.widget.Toast;
  * name, times and profile picture from WaMain's preference file.
  */
 public class WhatsApp extends Activity {
-    TextView t, lo, li, namess, li1, li2, li3, li4;
+    TextView message1, message2, message3, nameView, message4, message5, message6, message7;
     TextView time1, time2, time3, time4, time5, time6, time7;
     ImageView prof;
     Bitmap bms, bmspost;
@@ -31,14 +31,14 @@ public class WhatsApp extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.whatsapp);
-        namess = findViewById(R.id.textView69);
-        t = findViewById(R.id.textView87);
-        lo = findViewById(R.id.textView75);
-        li = findViewById(R.id.textView70);
-        li1 = findViewById(R.id.textView79);
-        li2 = findViewById(R.id.textView85);
-        li3 = findViewById(R.id.largetext3);
-        li4 = findViewById(R.id.Largetextw3);
+        nameView = findViewById(R.id.textView69);
+        message1 = findViewById(R.id.textView87);
+        message2 = findViewById(R.id.textView75);
+        message3 = findViewById(R.id.textView70);
+        message4 = findViewById(R.id.textView79);
+        message5 = findViewById(R.id.textView85);
+        message6 = findViewById(R.id.largetext3);
+        message7 = findViewById(R.id.Largetextw3);
         prof = findViewById(R.id.imageView3);
         r1 = findViewById(R.id.white1);
         r2 = findViewById(R.id.green1);
@@ -89,11 +89,10 @@ public class WhatsApp extends Activity {
             BitmapDrawable ob1 = new BitmapDrawable(getResources(), bms);
             prof.setBackgroundDrawable(ob1);
         }
-        namess.setText(name);
+        nameView.setText(name);
 
         // Each of the seven blocks follows one rule. An empty message hides its row (GONE);
-        // otherwise the row is shown with its text and time. Texts map as 1→t, 2→lo, 3→li, 4→li1,
-        // 5→li2, 6→li3, 7→li4.
+        // otherwise the row is shown with its text and time.
         if (ctextt1.equals("")) {
             r1.setVisibility(View.GONE);
         } else {
@@ -105,7 +104,7 @@ public class WhatsApp extends Activity {
                 time1.setText(t1);//Time
             }
             r1.setVisibility(View.VISIBLE);
-            t.setText(ctextt1);//value of chat
+            message1.setText(ctextt1);//value of chat
         }
         if (ctextt2.equals("")) {
             r2.setVisibility(View.GONE);
@@ -116,7 +115,7 @@ public class WhatsApp extends Activity {
                 time2.setText(t2);//Time
             }
             r2.setVisibility(View.VISIBLE);
-            lo.setText(ctextt2);//value of chat
+            message2.setText(ctextt2);//value of chat
         }
         if (ctextt3.equals("")) {
             r3.setVisibility(View.GONE);
@@ -127,7 +126,7 @@ public class WhatsApp extends Activity {
                 time3.setText(t3);//Time
             }
             r3.setVisibility(View.VISIBLE);
-            li.setText(ctextt3);//value of chat
+            message3.setText(ctextt3);//value of chat
         }
         if (ctextt4.equals("")) {
             r4.setVisibility(View.GONE);
@@ -138,7 +137,7 @@ public class WhatsApp extends Activity {
                 time4.setText(t4);//Time
             }
             r4.setVisibility(View.VISIBLE);
-            li1.setText(ctextt4);//value of chat
+            message4.setText(ctextt4);//value of chat
         }
         if (ctextt5.equals("")) {
             r5.setVisibility(View.GONE);
@@ -149,7 +148,7 @@ public class WhatsApp extends Activity {
                 time5.setText(t5);//Time
             }
             r5.setVisibility(View.VISIBLE);
-            li2.setText(ctextt5);//value of chat
+            message5.setText(ctextt5);//value of chat
         }
         if (ctextt6.equals("")) {
             r6.setVisibility(View.GONE);
@@ -160,7 +159,7 @@ public class WhatsApp extends Activity {
                 time6.setText(t6);//Time
             }
             r6.setVisibility(View.VISIBLE);
-            li3.setText(ctextt6);//value of chat
+            message6.setText(ctextt6);//value of chat
         }
         if (ctextt7.equals("")) {
             r7.setVisibility(View.GONE);
@@ -171,7 +170,7 @@ public class WhatsApp extends Activity {
                 time7.setText(t7);//Time
             }
             r7.setVisibility(View.VISIBLE);
-            li4.setText(ctextt7);//value of chat
+            message7.setText(ctextt7);//value of chat
         }
 
     }

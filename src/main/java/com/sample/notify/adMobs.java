@@ -36,8 +36,8 @@ public class adMobs extends Activity {
         String ntext1 = sharedpreferences.getString("nameKey", "Your Name");
         String ntext2 = sharedpreferences.getString("locKey", "Your Location");
         String ntext3 = sharedpreferences.getString("likeKey", "68 Likes");
-        String imgDecodableString8 = sharedpreferences.getString("profKey", "new");
-        String imgDecodableString9 = sharedpreferences.getString("postKey", "new");
+        String profPath = sharedpreferences.getString("profKey", "new");
+        String postPath = sharedpreferences.getString("postKey", "new");
 
         t.setText(ntext1);
         lo.setText(ntext2);
@@ -46,8 +46,8 @@ public class adMobs extends Activity {
         // Images are decoded only when both paths were saved. If either is "new" or its file can't
         // be decoded, both fall back to the bundled a5 and a4. The post is scaled to 350x270 and
         // the profile to 50x50.
-        Bitmap postImage = imgDecodableString9.equals("new") ? null : BitmapFactory.decodeFile(imgDecodableString9);
-        Bitmap profImage = imgDecodableString8.equals("new") ? null : BitmapFactory.decodeFile(imgDecodableString8);
+        Bitmap postImage = postPath.equals("new") ? null : BitmapFactory.decodeFile(postPath);
+        Bitmap profImage = profPath.equals("new") ? null : BitmapFactory.decodeFile(profPath);
         if (postImage == null || profImage == null) {
             Toast.makeText(this, "Uploaded Profile Image Or Post Image not found.", Toast.LENGTH_LONG)
                     .show();
