@@ -68,7 +68,7 @@ public class FbCreate extends Activity {
 	EditText ed1, ed2, ed3, ed4;
 	SharedPreferences sharedpreferences;
 	Bitmap bm, bms;
-	Button profileButton, postButton;
+	Button nb, ns;
 	public int x;
 	int time, imagesPicked;
 	private AdView adView;
@@ -111,8 +111,8 @@ public class FbCreate extends Activity {
 
 		loadInterstitial();
 
-		profileButton = findViewById(R.id.button5);
-		postButton = findViewById(R.id.button4);
+		nb = findViewById(R.id.button5);
+		ns = findViewById(R.id.button4);
 
 	}
 
@@ -236,11 +236,11 @@ public class FbCreate extends Activity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			NotificationChannel channel = new NotificationChannel(CHANNEL_ID, title, NotificationManager.IMPORTANCE_DEFAULT);
 			channel.setDescription("");
-			NotificationManager notificationManager = getSystemService(NotificationManager.class);
+			NotificationManager notificationManager2 = getSystemService(NotificationManager.class);
 			// Deleting first forces the channel to be rebuilt with this name and importance,
 			// because recreating an existing channel keeps its old importance.
-			notificationManager.deleteNotificationChannel(CHANNEL_ID);
-			notificationManager.createNotificationChannel(channel);
+			notificationManager2.deleteNotificationChannel(CHANNEL_ID);
+			notificationManager2.createNotificationChannel(channel);
 		}
 
 		ed1 = findViewById(R.id.editText);
@@ -310,8 +310,8 @@ public class FbCreate extends Activity {
 
 				wl.acquire(10000);
 
-				NotificationManager notifyMgr = (NotificationManager) getSystemService(FbCreate.NOTIFICATION_SERVICE);
-				notifyMgr.notify(NOTIFICATION_ID, notificationBuilder.build());
+				NotificationManager nNotifyMgr5 = (NotificationManager) getSystemService(FbCreate.NOTIFICATION_SERVICE);
+				nNotifyMgr5.notify(NOTIFICATION_ID, notificationBuilder.build());
 			}
 		}, ndelay);
 		

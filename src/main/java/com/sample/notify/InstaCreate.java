@@ -68,7 +68,7 @@ public class InstaCreate extends AppCompatActivity {
 	TextView msg, social, email;
 	SharedPreferences sharedpreferences;
 	Bitmap bm, bms;
-	Button profileButton, postButton;
+	Button nb, ns;
 	public int x;
 	int time;
 	int imagesPicked;
@@ -84,8 +84,8 @@ public class InstaCreate extends AppCompatActivity {
 		msg = findViewById(R.id.textView4);
 		social = findViewById(R.id.textView41);
 		email = findViewById(R.id.textView42);
-		profileButton = findViewById(R.id.button5);
-		postButton = findViewById(R.id.button4);
+		nb = findViewById(R.id.button5);
+		ns = findViewById(R.id.button4);
 
 		// Instantiate an AdView object.
 		adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
@@ -249,11 +249,11 @@ public class InstaCreate extends AppCompatActivity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			NotificationChannel channel = new NotificationChannel(CHANNEL_ID, title, NotificationManager.IMPORTANCE_DEFAULT);
 			channel.setDescription("");
-			NotificationManager notificationManager = getSystemService(NotificationManager.class);
+			NotificationManager notificationManager2 = getSystemService(NotificationManager.class);
 			// Deleting first forces the channel to be rebuilt with this name and importance,
 			// because recreating an existing channel keeps its old importance.
-			notificationManager.deleteNotificationChannel(CHANNEL_ID);
-			notificationManager.createNotificationChannel(channel);
+			notificationManager2.deleteNotificationChannel(CHANNEL_ID);
+			notificationManager2.createNotificationChannel(channel);
 		}
 
 		ed1 = findViewById(R.id.editText);
@@ -323,8 +323,8 @@ public class InstaCreate extends AppCompatActivity {
 
 				wl.acquire(10000);
 
-				NotificationManager notifyMgr = (NotificationManager) getSystemService(InstaCreate.NOTIFICATION_SERVICE);
-				notifyMgr.notify(NOTIFICATION_ID, notificationBuilder.build());
+				NotificationManager nNotifyMgr3 = (NotificationManager) getSystemService(InstaCreate.NOTIFICATION_SERVICE);
+				nNotifyMgr3.notify(NOTIFICATION_ID, notificationBuilder.build());
 			}
 		}, ndelay);
 		
